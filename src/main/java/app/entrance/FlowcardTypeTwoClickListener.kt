@@ -1,0 +1,14 @@
+package app.entrance
+
+import android.view.View
+
+import com.bytedance.novel.pangolin.data.NovelInfo
+
+/**
+ * Reports a "flowcard" click carrying the novel captured when this listener was created.
+ */
+internal class FlowcardTypeTwoClickListener(private val info: NovelInfo, private val entrance: FlowcardViewTypeTwo): View.OnClickListener {
+    override fun onClick(v: View?) {
+        entrance.reportClickWithInfo("flowcard", info)
+    }
+}

@@ -1,0 +1,51 @@
+package app.info
+
+import base.BaseBridgeHandler
+import result.AppInfoResult
+import param.AppInfoParams
+import bridge.BridgeCallback
+import bridge.BridgeParams
+import bridge.BridgeTypes
+
+/**
+ * 获取应用信息
+ */
+abstract class AppInfoHandler : BaseBridgeHandler() {
+    override val access = BridgeTypes.AccessLevel.PROTECT
+
+    override val name = "x.getAppInfo"
+
+    override fun provideParamModel() = AppInfoParams::class.java
+
+    override fun provideResultModel() = AppInfoResult::class.java
+
+    abstract fun execute(params: AppInfoParams, callback: Callback, type: BridgeCallback)
+
+    interface Callback {
+        fun onSuccess(result: AppInfoResult, msg: String = "")
+        fun onFailure(code: Int, msg: String)
+    }
+
+    /**
+     * Parses the raw bridge params and wraps the bridge callback, so subclasses deal only with
+     * typed models.
+     */
+    override fun handle(params: BridgeParams, callback: BridgeTypes.BridgeCallback, type: BridgeCallback) {
+        execute(AppInfoParams.fromParams(params), object : Callback {
+            override fun onSuccess(result: AppInfoResult, msg: String) {
+                // If the result cannot be converted to a map, the caller gets failure code -5
+                // instead of success.
+                val data = AppInfoResult.toMap(result)
+                if (data == null) {
+                    onFailure(callback, -5)
+                    return
+                }
+                onSuccess(callback, data, msg)
+            }
+
+            override fun onFailure(code: Int, msg: String) {
+                onFailure(callback, code, msg)
+            }
+        }, type)
+    }
+}

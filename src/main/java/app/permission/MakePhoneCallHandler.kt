@@ -1,0 +1,51 @@
+package app.permission
+
+import base.BaseBridgeHandler
+import model.PhoneCallParams
+import phone.PhoneCallResult
+import bridge.BridgeCallback
+import bridge.BridgeParams
+import bridge.BridgeTypes
+
+/**
+ * 拨打电话
+ */
+abstract class MakePhoneCallHandler : BaseBridgeHandler() {
+
+    override val access = BridgeTypes.AccessLevel.PROTECT
+
+    override val name = "x.makePhoneCall"
+
+    override fun provideParamModel() = PhoneCallParams::class.java
+
+    override fun provideResultModel() = PhoneCallResult::class.java
+
+    abstract fun execute(params: PhoneCallParams, callback: PhoneCallCallback, type: BridgeCallback)
+
+    /**
+     * Typed callback for execute. Both outcomes go to the bridge callback given to handle.
+     */
+    interface PhoneCallCallback {
+        fun onSuccess(result: PhoneCallResult, msg: String = "")
+        fun onFailure(code: Int, msg: String)
+    }
+
+    override fun handle(params: BridgeParams, callback: BridgeTypes.BridgeCallback, type: BridgeCallback) {
+        val model = PhoneCallParams.fromParams(params)
+        // Params that cannot be parsed fail with -3 before execute runs.
+        if (model == null) {
+            onFailure(callback, -3)
+            return
+        }
+        execute(model, object : PhoneCallCallback {
+            override fun onSuccess(result: PhoneCallResult, msg: String) {
+                // The mapped result is forwarded as it is.
+                onSuccess(callback, PhoneCallResult.toMap(result), msg)
+            }
+
+            override fun onFailure(code: Int, msg: String) {
+                onFailure(callback, code, msg)
+            }
+        }, type)
+    }
+}

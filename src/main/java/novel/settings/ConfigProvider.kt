@@ -1,0 +1,61 @@
+package novel.settings
+
+import com.bytedance.novel.proguard.t_2
+import com.bytedance.novel.settings.NovelAudioSettings
+import com.bytedance.novel.settings.NovelChannelGuideOldSettings
+import com.bytedance.novel.settings.NovelChannelGuideSettings
+import com.bytedance.novel.settings.NovelChannelSettings
+
+object ConfigProvider {
+    /**
+     * Each config is built once on first access, and any failure from t_2 falls back to a default
+     * instance, so these getters don't throw.
+     */
+    private val allConfigsLazy = lazy {
+        runCatching { t_2.a(NovelChannelSettings::class.java).allConfigs }
+            .getOrElse { ChannelConfig() }
+    }
+
+    private val commonConfigLazy = lazy {
+        try {
+            // Falls back to a default if commonConfig comes back null.
+            loadAllConfigs().commonConfig ?: CommonConfig()
+        } catch (e: Exception) {
+            CommonConfig()
+        }
+    }
+
+    private val guidePreposeLazy = lazy {
+        runCatching { t_2.a(NovelChannelGuideSettings::class.java).config() }
+            .getOrElse { GuidePreposeConfig() }
+    }
+
+    private val guideOldLazy = lazy {
+        runCatching { t_2.a(NovelChannelGuideOldSettings::class.java).config() }
+            .getOrElse { GuideOldConfig() }
+    }
+
+    /**
+     * Reuses the cached ChannelConfig that commonConfig also reads, so NovelChannelSettings is
+     * queried at most once for both.
+     */
+    private val netConfigLazy = lazy {
+        loadAllConfigs().netConfig
+    }
+
+    private val audioConfigLazy = lazy {
+        runCatching {
+            t_2.a(NovelAudioSettings::class.java).config()
+        }.getOrElse { AudioConfig() }
+    }
+
+    val commonConfig: CommonConfig get() = commonConfigLazy.value
+
+    val guidePrepose: GuidePreposeConfig get() = guidePreposeLazy.value
+
+    val guideOld: GuideOldConfig get() = guideOldLazy.value
+
+    val audioConfig: AudioConfig get() = audioConfigLazy.value
+
+    private fun loadAllConfigs(): ChannelConfig = allConfigsLazy.value
+}

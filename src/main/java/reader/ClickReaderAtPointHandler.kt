@@ -1,0 +1,53 @@
+package reader
+
+import android.graphics.PointF
+import com.bytedance.novel.proguard.cj
+import com.bytedance.novel.proguard.cp
+import com.bytedance.novel.proguard.gt
+import handler.BaseBridgeHandler
+import java.util.LinkedHashMap
+import jsbridge.BridgeParams
+import jsbridge.BridgeType
+import jsbridge.BridgeTypes
+
+class ClickReaderAtPointHandler : BaseBridgeHandler() {
+    override fun getName(): String {
+        return "novel.clickReaderAtPoint"
+    }
+
+    override fun getAccess(): BridgeTypes.AccessLevel {
+        return BridgeTypes.AccessLevel.PRIVATE
+    }
+
+    override fun handle(params: BridgeParams, callback: BridgeTypes.BridgeCallback, type: BridgeType) {
+        cj.a.c(
+            TAG,
+            "clickReaderOnBlank:${params}"
+        )
+        // Any failure, including a missing client, is only logged, and the callback still reports
+        // success.
+        try {
+            val client = contextProviderFactory?.a(gt::class.java) ?: throw NullPointerException()
+            val point = PointF()
+            val scaleX = params.j("scaleX")
+            val scaleY = params.j("scaleY")
+            val safeRect = client.A()
+            // scaleX and scaleY are fractions of the safe rect's size; 0.5 on a 1080-wide rect
+            // gives x = 540.
+            point.x = (scaleX * safeRect.a().width()).toFloat()
+            point.y = (scaleY * safeRect.a().height()).toFloat()
+            val page = cp.b(client)
+            // Without a current page the click is dropped.
+            page?.pager?.a(point)
+
+        } catch (t: Throwable) {
+            cj.a.a(TAG, t.message)
+        }
+        onSuccess(callback, LinkedHashMap(), "success")
+    }
+
+
+    companion object {
+        private const val TAG = "NovelSdk.ReaderJSBridge"
+    }
+}
