@@ -40,7 +40,7 @@ import com.bytedance.novel.reader.view.NovelReaderView
 import com.bytedance.novel.view.NovelReaderActivity
 import com.bytedance.novel.view.RoundedImageView2
 import com.dragon.reader.lib.b_2
-import router.ReaderLauncher
+import app.reader.ReaderLauncher
 import docker.Docker
 
 class BookCoverLayout : FrameLayout {
@@ -129,7 +129,7 @@ class BookCoverLayout : FrameLayout {
                 // Tapping a tag does nothing when readerClient is unset or t() returns null.
                 val context = readerClient?.t()
                 if (context != null) {
-                    ReaderLauncher.INSTANCE.open(context, Uri.parse(url), Bundle(), null)
+                    ReaderLauncher.instance.open(context, Uri.parse(url), Bundle(), null)
                 }
             }
         })

@@ -1,9 +1,9 @@
 package app.bridge
 
-import bridgebase.BaseBridgeHandler
-import bridgecore.BridgeParams
-import bridgecore.BridgePlatformEvent
-import bridgecore.BridgeTypes
+import handler.BaseBridgeHandler
+import jsbridge.BridgeParams
+import jsbridge.BridgeType as BridgePlatformEvent
+import jsbridge.BridgeTypes
 import bridgemodel.BridgeParamModel
 import bridgemodel.BridgeResultModel
 

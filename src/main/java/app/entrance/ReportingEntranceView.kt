@@ -31,7 +31,7 @@ open class ReportingEntranceView(context: Context, attrs: AttributeSet?, defStyl
    *
    * @param type
    */
-  protected fun reportClickWithInfo(type: String, info: NovelInfo) {
+  internal fun reportClickWithInfo(type: String, info: NovelInfo) {
     NovelFacade.openNovelReader(context, info)
     val eventReporter = Docker.getInstance().eventReporter()
     eventReporter.a("path", type)

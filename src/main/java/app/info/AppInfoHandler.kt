@@ -1,19 +1,19 @@
 package app.info
 
-import base.BaseBridgeHandler
+import handler.BaseBridgeHandler
 import result.AppInfoResult
 import param.AppInfoParams
-import bridge.BridgeCallback
-import bridge.BridgeParams
-import bridge.BridgeTypes
+import jsbridge.BridgeType as BridgeCallback
+import jsbridge.BridgeParams
+import jsbridge.BridgeTypes
 
 /**
  * 获取应用信息
  */
 abstract class AppInfoHandler : BaseBridgeHandler() {
-    override val access = BridgeTypes.AccessLevel.PROTECT
+    override fun getAccess() = BridgeTypes.AccessLevel.PROTECT
 
-    override val name = "x.getAppInfo"
+    override fun getName() = "x.getAppInfo"
 
     override fun provideParamModel() = AppInfoParams::class.java
 

@@ -1,20 +1,20 @@
 package app.permission
 
-import base.BaseBridgeHandler
+import handler.BaseBridgeHandler
 import model.PermissionParams
 import model.PermissionResult
-import bridge.BridgeCallback
-import bridge.BridgeParams
-import bridge.BridgeTypes
+import jsbridge.BridgeType as BridgeCallback
+import jsbridge.BridgeParams
+import jsbridge.BridgeTypes
 
 /**
  * 检查权限
  */
 abstract class CheckPermissionHandler : BaseBridgeHandler() {
 
-    override val access = BridgeTypes.AccessLevel.PRIVATE
+    override fun getAccess() = BridgeTypes.AccessLevel.PRIVATE
 
-    override val name = "x.checkPermission"
+    override fun getName() = "x.checkPermission"
 
     override fun provideParamModel() = PermissionParams::class.java
 

@@ -1,20 +1,20 @@
 package app.permission
 
-import base.BaseBridgeHandler
+import handler.BaseBridgeHandler
 import model.PhoneCallParams
 import phone.PhoneCallResult
-import bridge.BridgeCallback
-import bridge.BridgeParams
-import bridge.BridgeTypes
+import jsbridge.BridgeType as BridgeCallback
+import jsbridge.BridgeParams
+import jsbridge.BridgeTypes
 
 /**
  * 拨打电话
  */
 abstract class MakePhoneCallHandler : BaseBridgeHandler() {
 
-    override val access = BridgeTypes.AccessLevel.PROTECT
+    override fun getAccess() = BridgeTypes.AccessLevel.PROTECT
 
-    override val name = "x.makePhoneCall"
+    override fun getName() = "x.makePhoneCall"
 
     override fun provideParamModel() = PhoneCallParams::class.java
 

@@ -125,7 +125,7 @@ class DramaCardView(
             })
         DramaManager.getInstance().createDramaCard(params, videoId, object : IDPWidgetFactory.Callback{
             override fun onError(code: Int, msg: String?) {
-                TODO("Not yet implemented")
+                Log.d(tag, "onError code = $code, msg = $msg")
             }
 
             // A null element or a null view leaves the container as it was, but the element is

@@ -31,7 +31,7 @@ import com.bytedance.novel.proguard.fk
 import com.bytedance.novel.proguard.gk
 import app.reader.ReaderLauncher
 import app.registry.ReaderRegistry
-import app.docker.Docker
+import docker.Docker
 import org.json.JSONObject
 
 object NovelFacade {
@@ -149,7 +149,7 @@ object NovelFacade {
             data.putOpt("book_id", bookID)
             data.putOpt("user_id", userDeviceInfo.b())//用户id
             data.putOpt("device_id", userDeviceInfo.a())//设备id
-            Docker.getInstance().eventReporter.report(
+            Docker.getInstance().eventReporter().a(
                 action, data
             )
         }
@@ -178,10 +178,10 @@ object NovelFacade {
                         if (!TextUtils.isEmpty(data.bookID)) {
                             result = NovelRecordInfo(
                                 novelInfo = NovelInfo(
-                                    title = data.bookName,
+                                    name = data.bookName,
                                     readerUrl = data.readerUrl,
-                                    coverUrl = data.thumbUrl,
-                                    bookID = data.bookID,
+                                    imageUrl = data.thumbUrl,
+                                    id = data.bookID,
                                     logID =  data.logID,
                                     channelID = ""
                                 ),

@@ -1,0 +1,4 @@
+package app.secure
+
+/** Thrown when SecureFlagController has no activity. */
+class SecureFlagException : Exception("No activity attached")

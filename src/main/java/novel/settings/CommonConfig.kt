@@ -1,0 +1,3 @@
+package novel.settings
+
+class CommonConfig

@@ -1,0 +1,4 @@
+package util
+
+/** Base of the static helper classes. */
+open class BaseHelper
