@@ -173,8 +173,6 @@ class BookCoverLayout : FrameLayout {
     }
 
     private fun bindInfo(info: NovelInfo) {
-        // Name and author are set only inside this branch, so they stay unset when thumbUrl is
-        // empty.
         if (!TextUtils.isEmpty(info.thumbUrl)) {
             coverImage?.setRadius(bk.a(context, 4f));
             coverImage?.let {
@@ -182,9 +180,9 @@ class BookCoverLayout : FrameLayout {
                     Docker.getInstance()?.imageLoader?.a(info.thumbUrl, it)
                 }
             }
-            nameView?.setText(info.bookName ?: "");
-            authorView?.setText(info.author ?: "");
         }
+        nameView?.setText(info.bookName ?: "");
+        authorView?.setText(info.author ?: "");
 
         // The number and unit come from hl.b. The unit is then followed by a fixed string
         // resource.

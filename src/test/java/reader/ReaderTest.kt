@@ -99,6 +99,7 @@ class ReaderTest {
         assertEquals(listOf("Fantasy", "R…", "0.0", "Sci", "Fi", ""),
             listOf(normal, large).flatMap { c -> listOf(R.id.J1, R.id.o1).flatMap { texts(c.findViewById(it)) } })
         assertEquals("Ongoing" to View.INVISIBLE, texts(normal.findViewById(R.id.o2)).last() to normal.findViewById<View>(R.id.X0).visibility)
+        assertEquals(listOf("N", "A"), listOf(R.id.m, R.id.c).flatMap { texts(normal.findViewById(it)) })
         assertEquals(listOf(22f, 16f, 12f, 12f, 28f, 19f, 14f, 14f), listOf(normal, large).flatMap { c ->
             listOf(R.id.m, R.id.a, R.id.c).map { c.findViewById<TextView>(it).textSize } + c.tag0().textSize })
     }
