@@ -16,6 +16,7 @@ import flutter.dramacard.DramaCardViewFactory
 import image.ImageLoader
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import novelserver.NovelServer
 import org.json.JSONObject
 import org.junit.Test
@@ -65,7 +66,10 @@ class NovelExample {
         val messenger = BinaryMessenger().apply { listener = { _, call -> println("to Dart: ${call.method} ${call.arguments}") } }
         DramaCardViewFactory(messenger, activity)
             .create(activity, 1, mapOf("viewWidth" to 320.0, "viewHeight" to 180.0, "videoId" to 5, "index" to 0))
-        messenger.send("com.example.flutter_pangrowth/DramaCardView_1", MethodCall("start", null)) { println("start replied: $it") }
+        messenger.send("com.example.flutter_pangrowth/DramaCardView_1", MethodCall("start", null), object : MethodChannel.Result {
+            override fun success(result: Any?) = println("start replied: $result")
+            override fun notImplemented() = println("start not implemented")
+        })
         server.stop()
     }
 }

@@ -7,6 +7,7 @@ import com.bytedance.sdk.dp.DPWidgetFactory
 import flutter.dramacard.DramaCardViewFactory
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import mapper.DramaMapper
 import org.junit.Assert.*
 import org.junit.Before
@@ -28,10 +29,13 @@ class PlatformViewTest {
     private fun card(id: Int, drama: Int) = DramaCardViewFactory(messenger, activity)
         .create(null, id, mapOf("viewWidth" to 200.0, "viewHeight" to 100.0, "videoId" to drama, "index" to 0))
 
-    /** Sends [method] from Dart on view [id]'s channel and returns the reply. */
+    /** Sends [method] from Dart on view [id]'s channel and returns the reply ("notImplemented" for that reply). */
     private fun send(id: Int, method: String, args: Any? = null): Any? {
         val replies = ArrayList<Any?>()
-        assertTrue(messenger.send("com.example.flutter_pangrowth/DramaCardView_$id", MethodCall(method, args)) { replies.add(it) })
+        assertTrue(messenger.send("com.example.flutter_pangrowth/DramaCardView_$id", MethodCall(method, args), object : MethodChannel.Result {
+            override fun success(result: Any?) { replies.add(result) }
+            override fun notImplemented() { replies.add("notImplemented") }
+        }))
         return replies.single()
     }
 
@@ -56,6 +60,7 @@ class PlatformViewTest {
         val loads = logged("onDPRequestSuccess")
         assertEquals(map, send(5, "refresh"))
         assertEquals(loads + 1, logged("onDPRequestSuccess"))
+        assertEquals(listOf(null, "notImplemented"), listOf(send(5, "syncVideo"), send(5, "seek")))
         card.start()
         card.finish()
         assertEquals(listOf("onDPVideoPlay", "onDPVideoPause", "onDPVideoContinue", "onDPVideoOver", "onDPVideoPlay",

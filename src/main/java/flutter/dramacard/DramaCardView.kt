@@ -50,8 +50,8 @@ class DramaCardView(
         channel = MethodChannel(messenger, "com.example.flutter_pangrowth/DramaCardView_$id")
         channel.setMethodCallHandler(this)
         container = FrameLayout(activity) // 创建 Drama Container
-        container.layoutParams?.width = UIUtils.dp2px(activity, viewWidth.toFloat()).toInt()
-        container.layoutParams?.height = UIUtils.dp2px(activity, viewHeight.toFloat()).toInt()
+        container.layoutParams = FrameLayout.LayoutParams(UIUtils.dp2px(activity, viewWidth.toFloat()).toInt(),
+            UIUtils.dp2px(activity, viewHeight.toFloat()).toInt())
         // The card view fills the width, takes its own height and is centred in the container.
         layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -67,6 +67,7 @@ class DramaCardView(
     }
 
     override fun dispose() {
+        channel.setMethodCallHandler(null)
         // Does nothing if no element has loaded yet.
         element?.destroy()
     }
@@ -182,7 +183,9 @@ class DramaCardView(
                 result.success(element?.isPlaying)
             }
             "syncVideo" ->{
+                result.success(null)
             }
+            else -> result.notImplemented()
         }
     }
 }

@@ -15,8 +15,10 @@ class MethodChannel(private val messenger: BinaryMessenger, val name: String) {
         fun onMethodCall(call: MethodCall, result: Result)
     }
 
-    /** The reply to one call from the Dart side. */
-    fun interface Result {
+    /** The reply to one call from the Dart side: its result, or that the method is not handled here. */
+    interface Result {
         fun success(result: Any?)
+
+        fun notImplemented()
     }
 }
