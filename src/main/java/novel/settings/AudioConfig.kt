@@ -1,13 +1,13 @@
 package novel.settings
 
-import nb.c_2
+import com.google.gson.annotations.SerializedName
 
 class AudioConfig {
-    @c_2("enable_new_audio")
+    @SerializedName("enable_new_audio")
     var enableNewAudio: Boolean = false
         private set
 
-    @c_2("extra_info")
+    @SerializedName("extra_info")
     private var extraInfo: String = ""
 
     /**

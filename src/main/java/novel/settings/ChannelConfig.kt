@@ -1,17 +1,17 @@
 package novel.settings
 
-import nb.c_2
+import com.google.gson.annotations.SerializedName
 
 class ChannelConfig {
-    @c_2("novel_channel_common_config")
+    @SerializedName("novel_channel_common_config")
     var commonConfig: CommonConfig = CommonConfig()
         private set
 
-    @c_2("android_novel_net_config")
+    @SerializedName("android_novel_net_config")
     var netConfig: NetConfig = NetConfig()
         private set
 
-    @c_2("novel_channel_guide_prepose")
+    @SerializedName("novel_channel_guide_prepose")
     private var guidePreposeConfig: GuidePreposeConfig = GuidePreposeConfig()
 
     /**

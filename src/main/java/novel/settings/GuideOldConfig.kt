@@ -1,9 +1,9 @@
 package novel.settings
 
-import nb.c_2
+import com.google.gson.annotations.SerializedName
 
 class GuideOldConfig {
-    @c_2("enable")
+    @SerializedName("enable")
     var enable: Boolean = false
         private set
 

@@ -1,17 +1,17 @@
 package novel.settings
 
-import nb.c_2
+import com.google.gson.annotations.SerializedName
 
 class GuidePreposeConfig {
-    @c_2("enable")
+    @SerializedName("enable")
     var enable: Boolean = false
         private set
 
-    @c_2("totalLimitShowCount")
+    @SerializedName("totalLimitShowCount")
     var totalLimitShowCount: Int = 0
         private set
 
-    @c_2("freqTime")
+    @SerializedName("freqTime")
     var freqTime: Int = 0
         private set
 
@@ -19,14 +19,14 @@ class GuidePreposeConfig {
      * chapterCount is the only numeric setting with a nonzero default (2); the show limit and
      * frequency default to 0.
      */
-    @c_2("chapterCount")
+    @SerializedName("chapterCount")
     var chapterCount: Int = 2
         private set
 
-    @c_2("replaceChannel")
+    @SerializedName("replaceChannel")
     private var replaceChannel: String = ""
 
-    @c_2("replaceName")
+    @SerializedName("replaceName")
     private var replaceName: String = "免费小说"
 
     fun defaultValue(): GuidePreposeConfig = GuidePreposeConfig()

@@ -14,7 +14,7 @@ object t_2 {
 
     /**
      * A proxy of [clazz] whose methods each return, read with Gson, the value under the top-level
-     * key named by their `c_2`. Throws IllegalStateException when no settings are stored yet.
+     * key named by their `SerializedName`. Throws IllegalStateException when no settings are stored yet.
      */
     @Suppress("UNCHECKED_CAST")
     fun <T> a(clazz: Class<T>): T = Proxy.newProxyInstance(clazz.classLoader, arrayOf(clazz)) { _, method, _ ->

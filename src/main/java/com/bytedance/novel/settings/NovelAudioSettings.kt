@@ -1,10 +1,10 @@
 package com.bytedance.novel.settings
 
-import nb.c_2
+import com.google.gson.annotations.SerializedName
 import novel.settings.AudioConfig
 
 /** Answered by `t_2` from the server's settings. */
 interface NovelAudioSettings {
-    @c_2("novel_audio_settings")
+    @SerializedName("novel_audio_settings")
     fun config(): AudioConfig
 }

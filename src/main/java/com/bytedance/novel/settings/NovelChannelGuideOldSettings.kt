@@ -1,10 +1,10 @@
 package com.bytedance.novel.settings
 
-import nb.c_2
+import com.google.gson.annotations.SerializedName
 import novel.settings.GuideOldConfig
 
 /** Answered by `t_2` from the server's settings. */
 interface NovelChannelGuideOldSettings {
-    @c_2("novel_channel_guide_old")
+    @SerializedName("novel_channel_guide_old")
     fun config(): GuideOldConfig
 }

@@ -1,10 +1,10 @@
 package com.bytedance.novel.settings
 
-import nb.c_2
+import com.google.gson.annotations.SerializedName
 import novel.settings.GuidePreposeConfig
 
 /** Answered by `t_2` from the server's settings. */
 interface NovelChannelGuideSettings {
-    @c_2("novel_channel_guide_prepose")
+    @SerializedName("novel_channel_guide_prepose")
     fun config(): GuidePreposeConfig
 }

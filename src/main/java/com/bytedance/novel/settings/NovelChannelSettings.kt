@@ -1,10 +1,10 @@
 package com.bytedance.novel.settings
 
-import nb.c_2
+import com.google.gson.annotations.SerializedName
 import novel.settings.ChannelConfig
 
 /** Answered by `t_2` from the server's settings. */
 interface NovelChannelSettings {
-    @get:c_2("novel_channel_settings")
+    @get:SerializedName("novel_channel_settings")
     val allConfigs: ChannelConfig
 }
