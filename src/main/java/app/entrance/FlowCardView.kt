@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bytedance.novel.pangolin.R
 import com.bytedance.novel.pangolin.data.NovelInfo
-import com.bytedance.novel.proguard.co
 import com.bytedance.novel.view.RoundedImageView2
 import image.ImageLoader
+import util.UIUtils
 
 /**
  * V2 流式卡片布局，展示三本书籍
@@ -54,7 +54,7 @@ class FlowCardView @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (!TextUtils.isEmpty(info.imageUrl)) {
           ImageLoader.load(info.imageUrl, round)
         }
-        round.radius = co.a_5.a(context, 2f)
+        round.radius = UIUtils.dp2px(context, 2f)
         // Every cover reports the same "flowcardv2" path but opens its own book.
         round.setOnClickListener(FlowCardClickListener(info, this, roundView))
       }

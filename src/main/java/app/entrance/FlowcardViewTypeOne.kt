@@ -11,9 +11,9 @@ import android.widget.TextView
 import com.bytedance.novel.pangolin.R
 import com.bytedance.novel.pangolin.data.NovelInfo
 import com.bytedance.novel.proguard.cj
-import com.bytedance.novel.proguard.co
 import com.bytedance.novel.view.RoundedImageView2
 import image.ImageLoader
+import util.UIUtils
 
 /**
  * Entrance card that shows the first novel of the bound list over a background chosen by type.
@@ -51,7 +51,7 @@ class FlowcardViewTypeOne : ReportingEntranceView {
 
     override fun setViewType(type: String, data: List<NovelInfo>, darkMode: Boolean) {
         val backgroundView = contentView.findViewById<RoundedImageView2>(R.id.h)
-        backgroundView.setRadius(co.a_5.a(context, 4f))
+        backgroundView.setRadius(UIUtils.dp2px(context, 4f))
         // An unrecognised type is logged and falls back to the "normal" background.
         when (type) {
             "normal" -> {
@@ -82,7 +82,7 @@ class FlowcardViewTypeOne : ReportingEntranceView {
             if (!TextUtils.isEmpty(novel.imageUrl)) {
                 ImageLoader.load(novel.imageUrl, coverView)
             }
-            coverView.setRadius(co.a_5.a(context, 3f))
+            coverView.setRadius(UIUtils.dp2px(context, 3f))
             val categoryView = contentView.findViewById<TextView>(R.id.Z1)
             // Shows at most the first two category names
             categoryView.text = when(novel.categoryList.size) {

@@ -11,9 +11,9 @@ import android.widget.TextView
 import com.bytedance.novel.pangolin.R
 import com.bytedance.novel.pangolin.data.NovelInfo
 import com.bytedance.novel.proguard.cj
-import com.bytedance.novel.proguard.co
 import com.bytedance.novel.view.RoundedImageView2
 import image.ImageLoader
+import util.UIUtils
 
 /**
  * Same card as FlowcardViewTypeOne, built from a different layout and using different backgrounds
@@ -51,7 +51,7 @@ class FlowcardViewTypeTwo : ReportingEntranceView {
 
     override fun setViewType(type: String, data: List<NovelInfo>, darkMode: Boolean) {
         val backgroundView = contentView.findViewById<RoundedImageView2>(R.id.h)
-        backgroundView.setRadius(co.a_5.a(context, 4f))
+        backgroundView.setRadius(UIUtils.dp2px(context, 4f))
         when (type) {
             "normal" -> {
                 ImageLoader.load("https://cdn.example/picture/entrance/case-feed-1.3.png", backgroundView)
@@ -82,7 +82,7 @@ class FlowcardViewTypeTwo : ReportingEntranceView {
             if (!TextUtils.isEmpty(novel.imageUrl)) {
                 ImageLoader.load(novel.imageUrl, coverView)
             }
-            coverView.setRadius(co.a_5.a(context, 3f))
+            coverView.setRadius(UIUtils.dp2px(context, 3f))
             val categoryView = contentView.findViewById<TextView>(R.id.Z1)
             // Shows at most the first two category names
             categoryView.text = when(novel.categoryList.size) {
