@@ -26,7 +26,7 @@ import androidx.core.graphics.ColorUtils
 import com.bytedance.novel.data.item.NovelInfo
 import com.bytedance.novel.pangolin.R
 import com.bytedance.novel.proguard.bk
-import com.bytedance.novel.proguard.cj
+import com.bytedance.novel.proguard.NovelLogger
 import com.bytedance.novel.proguard.hl
 import com.bytedance.novel.proguard.hn
 import com.bytedance.novel.proguard.jd_2
@@ -90,7 +90,7 @@ class BookCoverLayout : FrameLayout {
     }
 
     companion object TagHolder {
-        private val logTag = cj.a("BookCoverLayout")
+        private val logTag = NovelLogger.tag("BookCoverLayout")
     }
 
     inner class PageTurnListener : og<NovelReaderView.b_2> {
@@ -98,7 +98,7 @@ class BookCoverLayout : FrameLayout {
          * Reapplies all theme colors when the reader posts this event.
          */
         override fun a(t: NovelReaderView.b_2) {
-            cj.c(logTag, "onReceive")
+            NovelLogger.i(logTag, "onReceive")
             applyThemeColors()
         }
 
@@ -371,12 +371,12 @@ class BookCoverLayout : FrameLayout {
                 // stars.
                 dScore = if (score != null) score!!.toDouble() else 0.0;
                 if (dScore < 0) {
-                    cj.a(logTag, "negative score!")
+                    NovelLogger.e(logTag, "negative score!")
                     dScore = 0.0
                 }
                 sScore = hl.a(dScore)
             } catch (e: NumberFormatException) {
-                cj.a(logTag, "wrong score format!");
+                NovelLogger.e(logTag, "wrong score format!");
                 sScore = ""
             }
             scoreView?.setText(sScore)
@@ -693,7 +693,7 @@ class BookCoverLayout : FrameLayout {
         if (context is NovelReaderActivity) {
             (context as NovelReaderActivity).h(object : hn {
                 override fun a() {
-                    cj.c(logTag, "在封面且页面在滑动，隐藏翻页引导")
+                    NovelLogger.i(logTag, "在封面且页面在滑动，隐藏翻页引导")
                     historyView?.let { historyView -> fadeOutView(historyView) }
                 }
             })
@@ -729,7 +729,7 @@ class BookCoverLayout : FrameLayout {
 
     inner class ActionReceiver constructor(context: Context) : rr(context) {
         override fun a(context: Context, intent: Intent, action: String) {
-            cj.b("书封收到通知 action = %s", action)
+            NovelLogger.d("书封收到通知 action = %s", action)
 
             // A change of page-turn mode hides the hint.
             when(action) {

@@ -1,7 +1,7 @@
 package reader
 
 import android.graphics.PointF
-import com.bytedance.novel.proguard.cj
+import com.bytedance.novel.proguard.NovelLogger
 import com.bytedance.novel.proguard.cp
 import com.bytedance.novel.proguard.gt
 import handler.BaseBridgeHandler
@@ -20,7 +20,7 @@ class ClickReaderAtPointHandler : BaseBridgeHandler() {
     }
 
     override fun handle(params: BridgeParams, callback: BridgeTypes.BridgeCallback, type: BridgeType) {
-        cj.a.c(
+        NovelLogger.i(
             TAG,
             "clickReaderOnBlank:${params}"
         )
@@ -41,7 +41,7 @@ class ClickReaderAtPointHandler : BaseBridgeHandler() {
             page?.pager?.a(point)
 
         } catch (t: Throwable) {
-            cj.a.a(TAG, t.message)
+            NovelLogger.e(TAG, t.message)
         }
         onSuccess(callback, LinkedHashMap(), "success")
     }

@@ -3,7 +3,7 @@ package reader
 import com.bytedance.novel.data.NovelDataManager
 import com.bytedance.novel.data.storage.ChapterDetailStorage
 import com.bytedance.novel.data.storage.getStorageImpl
-import com.bytedance.novel.proguard.cj
+import com.bytedance.novel.proguard.NovelLogger
 import com.bytedance.novel.proguard.gt
 import handler.BaseBridgeHandler
 import org.json.JSONException
@@ -25,7 +25,7 @@ class CurrentNovelInfoHandler : BaseBridgeHandler() {
     override fun handle(params: BridgeParams, callback: BridgeTypes.BridgeCallback, type: BridgeType) {
         // With no client this throws before logging, and the callback is never invoked.
         val client = contextProviderFactory?.a(gt::class.java) ?: throw NullPointerException()
-        cj.a.c(
+        NovelLogger.i(
             TAG,
             "getCurrentNovelInfo"
         )
@@ -45,7 +45,7 @@ class CurrentNovelInfoHandler : BaseBridgeHandler() {
             try {
                 obj.put("book_info", JSONObject(info.rawString))
             } catch (e: Exception) {
-                cj.a.a(
+                NovelLogger.e(
                     TAG,
                     "getCurrentInfo " + e.message
                 )
@@ -55,7 +55,7 @@ class CurrentNovelInfoHandler : BaseBridgeHandler() {
             try {
                 obj.put("chapter_data", JSONObject(chapterDetail.rawString))
             } catch (e: Exception) {
-                cj.a.a(
+                NovelLogger.e(
                     TAG,
                     "getCurrentInfo $e"
                 )

@@ -1,6 +1,6 @@
 package reader
 
-import com.bytedance.novel.proguard.cj
+import com.bytedance.novel.proguard.NovelLogger
 import com.bytedance.novel.proguard.gt
 import handler.BaseBridgeHandler
 import jsbridge.BridgeParams
@@ -18,7 +18,7 @@ class UpdateReaderHandler : BaseBridgeHandler() {
     }
 
     override fun handle(params: BridgeParams, callback: BridgeTypes.BridgeCallback, type: BridgeType) {
-        cj.a.c(
+        NovelLogger.i(
             TAG,
             "js call updateReader"
         )

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.bytedance.novel.pangolin.data.NovelInfo
-import com.bytedance.novel.proguard.cj
+import com.bytedance.novel.proguard.NovelLogger
 import image.ImageLoader
 
 /**
@@ -44,7 +44,7 @@ class BannerEntranceView @JvmOverloads constructor(
 
       }
       else -> {
-        cj.a.a("BaseEntranceView", "BannerView setViewType error type: $type")
+        NovelLogger.e("BaseEntranceView", "BannerView setViewType error type: $type")
         ImageLoader.load("https://sf3-scmcdn-tos.pglstatp-toutiao.com/obj/novel-sdk-pangle/picture/entrance/banner-16-9.png", bannerImage)
       }
     }

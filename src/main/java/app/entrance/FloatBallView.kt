@@ -12,7 +12,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import com.bytedance.novel.pangolin.R
 import com.bytedance.novel.pangolin.data.NovelInfo
-import com.bytedance.novel.proguard.cj
+import com.bytedance.novel.proguard.NovelLogger
 import kotlin.math.sqrt
 
 /**
@@ -76,7 +76,7 @@ class FloatBallView @JvmOverloads constructor(
         closeIcon.visibility = View.GONE
       }
       else -> {
-        cj.a.a("BaseEntranceView", "FloatBallView setViewType error type: $type")
+        NovelLogger.e("BaseEntranceView", "FloatBallView setViewType error type: $type")
       }
     }
   }

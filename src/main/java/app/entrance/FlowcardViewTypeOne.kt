@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.bytedance.novel.pangolin.R
 import com.bytedance.novel.pangolin.data.NovelInfo
-import com.bytedance.novel.proguard.cj
+import com.bytedance.novel.proguard.NovelLogger
 import com.bytedance.novel.view.RoundedImageView2
 import image.ImageLoader
 import util.UIUtils
@@ -64,7 +64,7 @@ class FlowcardViewTypeOne : ReportingEntranceView {
                 ImageLoader.load("https://cdn.example/picture/entrance/background-small-male.png", backgroundView)
             }
             else -> {
-                cj.a.a("BaseEntranceView", "FlowcardViewTypeOne setViewType error type: $type")
+                NovelLogger.e("BaseEntranceView", "FlowcardViewTypeOne setViewType error type: $type")
                 ImageLoader.load("https://cdn.example/picture/entrance/background-small-common.png", backgroundView)
             }
         }

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.bytedance.novel.pangolin.R
 import com.bytedance.novel.pangolin.data.NovelInfo
-import com.bytedance.novel.proguard.cj
+import com.bytedance.novel.proguard.NovelLogger
 import com.bytedance.novel.view.RoundedImageView2
 import image.ImageLoader
 import util.UIUtils
@@ -65,7 +65,7 @@ class FlowcardViewTypeTwo : ReportingEntranceView {
             else -> {
                 // Unlike the first card, an unrecognised type only logs, and the background keeps
                 // whatever image it already had.
-                cj.a.a("BaseEntranceView", "FlowcardViewTypeOne setViewType error type: $type")
+                NovelLogger.e("BaseEntranceView", "FlowcardViewTypeOne setViewType error type: $type")
             }
         }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 
 import com.bytedance.novel.pangolin.R
 import com.bytedance.novel.pangolin.data.NovelInfo
-import com.bytedance.novel.proguard.cj
+import com.bytedance.novel.proguard.NovelLogger
 import com.bytedance.novel.view.RoundedImageView2
 
 /**
@@ -55,7 +55,7 @@ class IconEntranceView : ReportingEntranceView {
             }
             "rect" -> {}
             else -> {
-                cj.a.a("BaseEntranceView", "IconView setViewType error type: $type")
+                NovelLogger.e("BaseEntranceView", "IconView setViewType error type: $type")
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import com.bytedance.novel.pangolin.data.NovelInfo
-import com.bytedance.novel.proguard.cj
+import com.bytedance.novel.proguard.NovelLogger
 import image.ImageLoader
 
 /**
@@ -48,7 +48,7 @@ class WindowEntranceView : ReportingEntranceView {
                 ImageLoader.load("https://cdn.example/picture/entrance/entrance-operation.png", imageView)
             }
             else -> {
-                cj.a.a("BaseEntranceView", "IconView setViewType error type: $type")
+                NovelLogger.e("BaseEntranceView", "IconView setViewType error type: $type")
                 ImageLoader.load("https://cdn.example/picture/entrance/entrance-common.png", imageView)
             }
         }

@@ -25,7 +25,7 @@ import com.bytedance.novel.pangolin.data.NovelInfo
 import com.bytedance.novel.pangolin.data.NovelRecommendInfoType
 import com.bytedance.novel.pangolin.data.NovelRecordInfo
 import com.bytedance.novel.pangolin.data.SearchBookInfo
-import com.bytedance.novel.proguard.cj
+import com.bytedance.novel.proguard.NovelLogger
 import com.bytedance.novel.proguard.do_
 import com.bytedance.novel.proguard.fk
 import com.bytedance.novel.proguard.gk
@@ -35,7 +35,7 @@ import docker.Docker
 import org.json.JSONObject
 
 object NovelFacade {
-    private val logTag = cj.a.a("Pangolin")
+    private val logTag = NovelLogger.tag("Pangolin")
 
     fun init(docker: NovelConfig, app: Context) {
         fk.a.a(app, docker) {
@@ -103,7 +103,7 @@ object NovelFacade {
     ): BaseEntranceView? {
         // Fewer than three items gives null instead of a view, so callers must check the result.
         if (data.size < 3) {
-            cj.a.a(logTag, "getFlowcardView data size < 3")
+            NovelLogger.e(logTag, "getFlowcardView data size < 3")
             return null
         }
 
@@ -301,7 +301,7 @@ object NovelFacade {
     fun openNovelReader(context: Context, novelInfo: NovelInfo) {
         val readUrl = novelInfo.readerUrl
         if (readUrl.isNullOrEmpty() || readUrl.length <= 0) {
-            cj.a.a(logTag, "[openNovelReader] invalid info")
+            NovelLogger.e(logTag, "[openNovelReader] invalid info")
             return
         }
         val realUri = Uri.parse(readUrl)
@@ -311,13 +311,13 @@ object NovelFacade {
         if (novelPageType == "novel_reader" || novelPageType == "novel_webview") {
             ReaderLauncher.instance.open(context, realUri, null, null)
         } else {
-            cj.a.a(logTag, "[openNovelReader] invalid info")
+            NovelLogger.e(logTag, "[openNovelReader] invalid info")
         }
     }
 
     fun openNovelReaderByUrl(context: Context, realUrl: String) {
         if (realUrl.isNullOrEmpty() || realUrl.length <= 0) {
-            cj.a.a(logTag, "[openNovelReader] invalid info")
+            NovelLogger.e(logTag, "[openNovelReader] invalid info")
             return
         }
         val realUri = Uri.parse(realUrl)
@@ -327,7 +327,7 @@ object NovelFacade {
         if (novelPageType == "novel_reader" || novelPageType == "novel_webview") {
             ReaderLauncher.instance.open(context, realUri, null, null)
         } else {
-            cj.a.a(logTag, "[openNovelReader] invalid info")
+            NovelLogger.e(logTag, "[openNovelReader] invalid info")
         }
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONObject
 /** SDK init. */
 class fk {
     companion object a {
-        private val TAG = cj.a("Init")
+        private val TAG = NovelLogger.tag("Init")
 
         /**
          * Fills Docker from [config], starts fetching the server's settings (kept for `t_2` once
@@ -32,7 +32,7 @@ class fk {
                     context.getSharedPreferences(t_2.PREFS, Context.MODE_PRIVATE).edit()
                         .putString(t_2.KEY, settings.toString()).apply()
                 } else {
-                    cj.a(TAG, "settings fetch failed")
+                    NovelLogger.e(TAG, "settings fetch failed")
                 }
             })
             callback(docker)

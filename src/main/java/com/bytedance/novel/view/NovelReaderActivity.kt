@@ -13,7 +13,7 @@ import com.bytedance.novel.data.storage.ChapterDetail
 import com.bytedance.novel.data.storage.ChapterDetailStorage
 import com.bytedance.novel.data.storage.getStorageImpl
 import com.bytedance.novel.data.timer.ReadingDurationTimer
-import com.bytedance.novel.proguard.cj
+import com.bytedance.novel.proguard.NovelLogger
 import com.bytedance.novel.proguard.gt
 import com.bytedance.novel.proguard.hn
 import com.bytedance.novel.reader.view.NovelReaderView
@@ -55,7 +55,7 @@ class NovelReaderActivity : Activity() {
         source.request(NovelRequest(bookId, RequestType.BOOK_DETAIL, 0, ArrayList())) { result ->
             val json = result.data?.firstOrNull() as? JSONObject
             if (!result.succeed || json == null) {
-                cj.a.a(TAG, "book $bookId failed to load")
+                NovelLogger.e(TAG, "book $bookId failed to load")
                 return@request
             }
             val info = NovelInfo.parse(json)
@@ -68,7 +68,7 @@ class NovelReaderActivity : Activity() {
         source.request(chapterRequest) { result ->
             val json = result.data?.firstOrNull() as? JSONObject
             if (!result.succeed || json == null) {
-                cj.a.a(TAG, "chapter $itemId failed to load")
+                NovelLogger.e(TAG, "chapter $itemId failed to load")
                 return@request
             }
             NovelDataManager.currentChapterGroupId = json.optString("group_id")

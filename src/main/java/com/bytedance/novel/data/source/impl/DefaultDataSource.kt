@@ -11,7 +11,7 @@ import com.bytedance.novel.data.source.NovelDataSource
 import com.bytedance.novel.data.source.NovelRequest
 import com.bytedance.novel.data.source.RequestType
 import com.bytedance.novel.pangolin.data.SearchBookInfo
-import com.bytedance.novel.proguard.cj
+import com.bytedance.novel.proguard.NovelLogger
 import docker.Docker
 import org.json.JSONArray
 import org.json.JSONObject
@@ -31,7 +31,7 @@ class DefaultDataSource(context: Context) : NovelDataSource() {
             val result = try {
                 fetch(request)
             } catch (e: Exception) {
-                cj.a(TAG, "${request.type} failed: $e")
+                NovelLogger.e(TAG, "${request.type} failed: $e")
                 DataResult(false, null)
             }
             mainHandler.post { callback.onResult(result) }
@@ -88,7 +88,7 @@ class DefaultDataSource(context: Context) : NovelDataSource() {
     private fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
 
     companion object {
-        private val TAG = cj.a("DataSource")
+        private val TAG = NovelLogger.tag("DataSource")
         // A daemon thread, so a pending request never keeps the host's JVM alive.
         private val executor = Executors.newSingleThreadExecutor { Thread(it, "novel-data").apply { isDaemon = true } }
         private val mainHandler = Handler(Looper.getMainLooper())
