@@ -25,14 +25,14 @@ import androidx.core.graphics.ColorUtils
 
 import com.bytedance.novel.data.item.NovelInfo
 import com.bytedance.novel.pangolin.R
-import com.bytedance.novel.proguard.bk
+import com.bytedance.novel.proguard.ActionBroadcastReceiver
+import com.bytedance.novel.proguard.BookCoverHelper
+import com.bytedance.novel.proguard.DrawableUtils
 import com.bytedance.novel.proguard.NovelLogger
-import com.bytedance.novel.proguard.hl
-import com.bytedance.novel.proguard.hn
-import com.bytedance.novel.proguard.jd_2
-import com.bytedance.novel.proguard.je
-import com.bytedance.novel.proguard.og
-import com.bytedance.novel.proguard.rr
+import com.bytedance.novel.proguard.PageMoveListener
+import com.bytedance.novel.proguard.ReaderEventListener
+import com.bytedance.novel.proguard.ReaderTheme
+import com.bytedance.novel.proguard.ScreenUtils
 import com.bytedance.novel.reader.page.view.BookCoverNumView
 import com.bytedance.novel.reader.page.view.BookCoverStrokeView
 import com.bytedance.novel.reader.page.view.StarView
@@ -74,7 +74,7 @@ class BookCoverLayout : FrameLayout {
     private val context: Context
 
     private val receiver: ActionReceiver
-    private val pageTurnListener: PageTurnListener
+    private val themeChangeListener: ThemeChangeListener
 
     constructor(context: Context) : this(context, null)
 
@@ -86,18 +86,18 @@ class BookCoverLayout : FrameLayout {
     constructor(mContext: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(mContext, attrs, defStyleAttr) {
         this.context = mContext
         receiver = ActionReceiver(mContext)
-        pageTurnListener = PageTurnListener()
+        themeChangeListener = ThemeChangeListener()
     }
 
     companion object TagHolder {
         private val logTag = NovelLogger.tag("BookCoverLayout")
     }
 
-    inner class PageTurnListener : og<NovelReaderView.b_2> {
+    inner class ThemeChangeListener : ReaderEventListener<NovelReaderView.ThemeChangeEvent> {
         /**
          * Reapplies all theme colors when the reader posts this event.
          */
-        override fun a(t: NovelReaderView.b_2) {
+        override fun onEvent(event: NovelReaderView.ThemeChangeEvent) {
             NovelLogger.i(logTag, "onReceive")
             applyThemeColors()
         }
@@ -141,13 +141,13 @@ class BookCoverLayout : FrameLayout {
         if (tagViews.size < 1) {
             return
         }
-        jd_2.a(color, drawable)
+        DrawableUtils.tint(color, drawable)
 
         for (view in tagViews) {
             view.setTextColor(color)
             // The end icon is 5x9dp with 5dp padding and sits to the right of the text.
-            drawable?.setBounds(0, 0, bk.a(context, 5f), bk.a(context, 9f))
-            view.setCompoundDrawablePadding(bk.a(context, 5f))
+            drawable?.setBounds(0, 0, ScreenUtils.dp2px(context, 5f), ScreenUtils.dp2px(context, 9f))
+            view.setCompoundDrawablePadding(ScreenUtils.dp2px(context, 5f))
             view.setCompoundDrawables(null, null, drawable, null)
             view.setGravity(Gravity.CENTER)
         }
@@ -174,7 +174,7 @@ class BookCoverLayout : FrameLayout {
 
     private fun bindInfo(info: NovelInfo) {
         if (!TextUtils.isEmpty(info.thumbUrl)) {
-            coverImage?.setRadius(bk.a(context, 4f));
+            coverImage?.setRadius(ScreenUtils.dp2px(context, 4f));
             coverImage?.let {
                 if (info.thumbUrl != null) {
                     Docker.getInstance()?.imageLoader?.a(info.thumbUrl, it)
@@ -184,17 +184,17 @@ class BookCoverLayout : FrameLayout {
         nameView?.setText(info.bookName ?: "");
         authorView?.setText(info.author ?: "");
 
-        // The number and unit come from hl.b. The unit is then followed by a fixed string
-        // resource.
+        // The number and unit come from BookCoverHelper.formatCount. The unit is then followed by a
+        // fixed string resource.
         if (!TextUtils.isEmpty(info.readCount)) {
-            val numUnit = hl.b(info.readCount)
+            val numUnit = BookCoverHelper.formatCount(info.readCount)
             readCountView?.setNum(numUnit.first)
             readCountView?.setUnit(numUnit.second + resources.getString(R.string.h))
             readCountView?.setDescription(resources.getString(R.string.g))
         }
 
         if (!TextUtils.isEmpty(info.wordNumber)) {
-            val numUnit = hl.b(info.wordNumber)
+            val numUnit = BookCoverHelper.formatCount(info.wordNumber)
             wordCountView?.setNum(numUnit.first)
             wordCountView?.setUnit(numUnit.second + resources.getString(R.string.j))
             var resId = R.string.m
@@ -227,7 +227,7 @@ class BookCoverLayout : FrameLayout {
             return;
         }
 
-        val categories = hl.c(text);
+        val categories = BookCoverHelper.parseCategorySchemas(text);
         if (categories == null || categories.isEmpty()) {
             categoryLayout?.visibility = View.GONE;
             return;
@@ -270,7 +270,7 @@ class BookCoverLayout : FrameLayout {
                         // is added. Only the first whole tag gets the 12dp end margin, which
                         // separates it from a second tag.
                         val marginLayoutParams = view.getLayoutParams() as MarginLayoutParams
-                        marginLayoutParams.marginEnd = bk.a(context, 12f)
+                        marginLayoutParams.marginEnd = ScreenUtils.dp2px(context, 12f)
                     }
                 } else {
                     // The cut tag takes exactly the characters still left in the budget, plus an
@@ -308,7 +308,7 @@ class BookCoverLayout : FrameLayout {
                         findViewById<View>(R.id.n) as ConstraintLayout
                     // Estimated top of the abstract: the container's y plus 40dp (216 - 176).
                     var startY =
-                        contentContainerLayout.y + bk.a(mContext, 216f - 176f)
+                        contentContainerLayout.y + ScreenUtils.dp2px(mContext, 216f - 176f)
 
                     //简介字号
                     val abstractFontSize = 16f
@@ -318,15 +318,15 @@ class BookCoverLayout : FrameLayout {
                     val abstractMaxShowHeight = 80f
                     val abstractMaxLineCount = 8
 
-                    val lecping = bk.a(context, abstractLineSpacing)
-                    val density: Int = bk.a(context)
-                    val calculateHeight = hl.a(
+                    val lineSpacingPx = ScreenUtils.dp2px(context, abstractLineSpacing)
+                    val density: Int = ScreenUtils.density(context)
+                    val calculateHeight = BookCoverHelper.measureTextHeight(
                         context,
                         text,
                         abstractFontSize,
                         density.toFloat(),
-                        lecping.toFloat(),
-                        bk.a(context, abstractMaxShowHeight).toFloat()
+                        lineSpacingPx.toFloat(),
+                        ScreenUtils.dp2px(context, abstractMaxShowHeight).toFloat()
                     )
 
                     //起始位置 + 简介的高度
@@ -334,7 +334,7 @@ class BookCoverLayout : FrameLayout {
                     val freeSpace =
                         bottom - startY // 距离底部的可用高度
 
-                    val minFreeSpace = bk.a(mContext, 82f).toFloat()
+                    val minFreeSpace = ScreenUtils.dp2px(mContext, 82f).toFloat()
                     //可用高度不足时减少简介行数
                     if (freeSpace < minFreeSpace) {
                         val forbiddenHeight = minFreeSpace - freeSpace
@@ -374,7 +374,7 @@ class BookCoverLayout : FrameLayout {
                     NovelLogger.e(logTag, "negative score!")
                     dScore = 0.0
                 }
-                sScore = hl.a(dScore)
+                sScore = BookCoverHelper.formatScore(dScore)
             } catch (e: NumberFormatException) {
                 NovelLogger.e(logTag, "wrong score format!");
                 sScore = ""
@@ -385,7 +385,7 @@ class BookCoverLayout : FrameLayout {
     }
 
     private fun applyThemeColors() {
-        when (je.a()) {
+        when (ReaderTheme.currentTheme()) {
             2 -> {
                 findViewById<ConstraintLayout>(R.id.V1).setBackgroundColor(ContextCompat.getColor(context, R.color.b0))
                 findViewById<ConstraintLayout>(R.id.h0).setBackgroundColor(ContextCompat.getColor(context, R.color.B))
@@ -450,8 +450,8 @@ class BookCoverLayout : FrameLayout {
                 // the author and k2, and with 30% for the count descriptions.
                 findViewById<TextView>(R.id.k2).setTextColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(context, R.color.H), 153.0f.toInt()))
                 val desColorInt = ColorUtils.setAlphaComponent(ContextCompat.getColor(context, R.color.H), 76.5f.toInt())
-                readCountView?.c(desColorInt)
-                wordCountView?.c(desColorInt)
+                readCountView?.setDescriptionColor(desColorInt)
+                wordCountView?.setDescriptionColor(desColorInt)
                 findViewById<TextView>(R.id.T).setTextColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(context, R.color.L), 153.0f.toInt()))
 
                 // Theme 5 styles the hint fully (background, text color, icon) instead of only
@@ -479,7 +479,7 @@ class BookCoverLayout : FrameLayout {
 
         // Theme colors also cover the category tags, which may already exist when the theme
         // changes.
-        starView?.b()
+        starView?.applyTheme()
 
         applyCategoryTagStyle()
     }
@@ -498,8 +498,8 @@ class BookCoverLayout : FrameLayout {
             findViewById<TextView>(R.id.p1)?.setTextSize(12f)
             findViewById<TextView>(R.id.i)?.setTextSize(18f)
 
-            findViewById<BookCoverNumView>(R.id.W0)?.b(false)
-            findViewById<BookCoverNumView>(R.id.o2)?.b(false)
+            findViewById<BookCoverNumView>(R.id.W0)?.setLargeText(false)
+            findViewById<BookCoverNumView>(R.id.o2)?.setLargeText(false)
             historyView?.setTextSize(12f)
         } else {
             nameView?.setTextSize(28f)
@@ -510,8 +510,8 @@ class BookCoverLayout : FrameLayout {
             findViewById<TextView>(R.id.p1)?.setTextSize(14f)
             findViewById<TextView>(R.id.i)?.setTextSize(18f)
 
-            findViewById<BookCoverNumView>(R.id.W0)?.b(true)
-            findViewById<BookCoverNumView>(R.id.o2)?.b(true)
+            findViewById<BookCoverNumView>(R.id.W0)?.setLargeText(true)
+            findViewById<BookCoverNumView>(R.id.o2)?.setLargeText(true)
             historyView?.setTextSize(12f)
         }
     }
@@ -520,16 +520,16 @@ class BookCoverLayout : FrameLayout {
         nameView?.setTextColor(color)
         scoreView?.setTextColor(color)
         findViewById<TextView>(R.id.p1).setTextColor(color)
-        readCountView?.a(color)
-        wordCountView?.a(color)
+        readCountView?.setNumColor(color)
+        wordCountView?.setNumColor(color)
         findViewById<TextView>(R.id.i).setTextColor(color)
     }
 
     private fun applyTextColors(backgroundWhite: Boolean, color: Int) {
         authorView?.setTextColor(color)
         findViewById<TextView>(R.id.k2).setTextColor(color)
-        readCountView?.c(color)
-        wordCountView?.c(color)
+        readCountView?.setDescriptionColor(color)
+        wordCountView?.setDescriptionColor(color)
         if (!backgroundWhite) {
             abstractView?.setTextColor(color)
         }
@@ -580,7 +580,7 @@ class BookCoverLayout : FrameLayout {
         var drawable = ContextCompat.getDrawable(context, R.drawable.a0)
         drawable?.alpha = 255
 
-        when (je.a()) {
+        when (ReaderTheme.currentTheme()) {
             2 -> {
                 updateTagColor(ContextCompat.getColor(context, R.color.R), drawable)
 
@@ -637,7 +637,7 @@ class BookCoverLayout : FrameLayout {
             drawable = ContextCompat.getDrawable(context, R.drawable.b0)
         }
         drawable?.alpha = 153.0f.toInt()
-        drawable?.setBounds(0, 0, bk.a(context, 8f), bk.a(context, 9f))
+        drawable?.setBounds(0, 0, ScreenUtils.dp2px(context, 8f), ScreenUtils.dp2px(context, 9f))
         historyView?.setCompoundDrawables(drawable, null, null, null)
     }
 
@@ -671,12 +671,12 @@ class BookCoverLayout : FrameLayout {
 
 
         val actionLayoutMeasureHeight =
-            height + bk.a(getContext(), 16f - 3.5f)
+            height + ScreenUtils.dp2px(getContext(), 16f - 3.5f)
 
-        val actionLayoutMarginHeight = actionLayoutMeasureHeight + bk.a(getContext(), 22f + 5f)
-        // bottomMargin = measured height + 12.5dp (16 - 3.5) + 27dp (22 + 5) + hl.a(activity). The
-        // context must be an Activity here, or the cast throws.
-        val actionLayoutHeight = actionLayoutMarginHeight + hl.a(context as Activity)
+        val actionLayoutMarginHeight = actionLayoutMeasureHeight + ScreenUtils.dp2px(getContext(), 22f + 5f)
+        // bottomMargin = measured height + 12.5dp (16 - 3.5) + 27dp (22 + 5) + the navigation bar
+        // height. The context must be an Activity here, or the cast throws.
+        val actionLayoutHeight = actionLayoutMarginHeight + BookCoverHelper.navigationBarHeight(context as Activity)
 
         historyLayoutParams.bottomMargin = actionLayoutHeight
 
@@ -685,14 +685,14 @@ class BookCoverLayout : FrameLayout {
         if (readerClient?.u()?.n() == true) {
             t.setText(context.getString(R.string.i))
             val historyDrawable = ContextCompat.getDrawable(context, R.drawable.c0)
-            historyDrawable?.setBounds(0, 0, bk.a(context, 8f), bk.a(context, 9f))
+            historyDrawable?.setBounds(0, 0, ScreenUtils.dp2px(context, 8f), ScreenUtils.dp2px(context, 9f))
             t.setCompoundDrawables(historyDrawable, null, null, null)
         }
 
         // Only inside NovelReaderActivity does scrolling the page hide the hint early.
         if (context is NovelReaderActivity) {
-            (context as NovelReaderActivity).h(object : hn {
-                override fun a() {
+            (context as NovelReaderActivity).addPageMoveListener(object : PageMoveListener {
+                override fun onPageMove() {
                     NovelLogger.i(logTag, "在封面且页面在滑动，隐藏翻页引导")
                     historyView?.let { historyView -> fadeOutView(historyView) }
                 }
@@ -716,19 +716,19 @@ class BookCoverLayout : FrameLayout {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Registration here is undone in onDetachedFromWindow.
-        receiver.a("reader_lib_action_page_turn_mode_changed")
+        receiver.register("reader_lib_action_page_turn_mode_changed")
         // readerClient is set in bind, so this listener is added only if bind ran before attach.
-        readerClient?.G()?.a(pageTurnListener)
+        readerClient?.G()?.a(themeChangeListener)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        receiver.a()
-        readerClient?.G()?.b(pageTurnListener)
+        receiver.unregister()
+        readerClient?.G()?.b(themeChangeListener)
     }
 
-    inner class ActionReceiver constructor(context: Context) : rr(context) {
-        override fun a(context: Context, intent: Intent, action: String) {
+    inner class ActionReceiver constructor(context: Context) : ActionBroadcastReceiver(context) {
+        override fun onAction(context: Context, intent: Intent, action: String) {
             NovelLogger.d("书封收到通知 action = %s", action)
 
             // A change of page-turn mode hides the hint.

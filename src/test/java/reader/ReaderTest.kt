@@ -12,7 +12,7 @@ import com.bytedance.novel.data.item.NovelInfo
 import com.bytedance.novel.data.storage.*
 import com.bytedance.novel.data.timer.ReadingDurationTimer
 import com.bytedance.novel.pangolin.R
-import com.bytedance.novel.proguard.je
+import com.bytedance.novel.proguard.ReaderTheme
 import com.bytedance.novel.view.NovelReaderActivity
 import com.dragon.reader.lib.b_2
 import org.json.*
@@ -28,7 +28,7 @@ import java.time.Duration
 class ReaderTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    @Before fun setUp() { TestHost.init(); je.b(b_2(app), 1); ReadingDurationTimer.stop() }
+    @Before fun setUp() { TestHost.init(); ReaderTheme.setTheme(b_2(app), 1); ReadingDurationTimer.stop() }
 
     // Opens book 1, chapter 11; [beforeData] runs before the server's answers are handled.
     private fun open(beforeData: (NovelReaderActivity) -> Unit = {}) = Robolectric.buildActivity(NovelReaderActivity::class.java,
@@ -64,7 +64,7 @@ class ReaderTest {
         val c = app::getColor
         for ((theme, bg, fg) in listOf(Triple(2, R.color.b0, c(R.color.R)), Triple(3, R.color.Z, c(R.color.K)), Triple(4, R.color.Y, c(R.color.I)),
                 Triple(5, R.color.X, ColorUtils.setAlphaComponent(c(R.color.H), 153)), Triple(1, R.color.a0, c(R.color.Q)))) {
-            je.b(a.client, theme)
+            ReaderTheme.setTheme(a.client, theme)
             assertEquals(listOf(c(bg), fg, fg), listOf((cover.findViewById<View>(R.id.V1).background as ColorDrawable).color,
                 cover.findViewById<TextView>(R.id.m).currentTextColor,
                 cover.tag0().currentTextColor))

@@ -6,7 +6,7 @@ package com.dragon.reader.lib
 import android.content.Context
 import android.content.Intent
 import android.graphics.PointF
-import com.bytedance.novel.proguard.og
+import com.bytedance.novel.proguard.ReaderEventListener
 import java.lang.reflect.ParameterizedType
 
 open class b_2(private val context: Context) {
@@ -45,31 +45,31 @@ class ReaderConfig(private val context: Context) {
     }
 }
 
-/** Delivers a posted event to the listeners whose og<T> type argument the event is an instance of. */
+/** Delivers a posted event to the listeners whose ReaderEventListener<T> type argument the event is an instance of. */
 class EventDispatcher {
-    private val listeners = LinkedHashMap<og<*>, Class<*>>()
+    private val listeners = LinkedHashMap<ReaderEventListener<*>, Class<*>>()
 
-    fun a(listener: og<*>) {
+    fun a(listener: ReaderEventListener<*>) {
         listeners[listener] = eventType(listener)
     }
 
-    fun b(listener: og<*>) {
+    fun b(listener: ReaderEventListener<*>) {
         listeners.remove(listener)
     }
 
     @Suppress("UNCHECKED_CAST")
     fun post(event: Any) {
         for ((listener, type) in listeners.entries.toList()) {
-            if (type.isInstance(event)) (listener as og<Any>).a(event)
+            if (type.isInstance(event)) (listener as ReaderEventListener<Any>).onEvent(event)
         }
     }
 
-    // The T in the listener class's og<T>, read from its generic interfaces (Any if unreadable).
-    private fun eventType(listener: og<*>): Class<*> {
+    // The T in the listener class's ReaderEventListener<T>, read from its generic interfaces (Any if unreadable).
+    private fun eventType(listener: ReaderEventListener<*>): Class<*> {
         var c: Class<*>? = listener.javaClass
         while (c != null) {
             for (t in c.genericInterfaces) {
-                if (t is ParameterizedType && t.rawType == og::class.java) {
+                if (t is ParameterizedType && t.rawType == ReaderEventListener::class.java) {
                     (t.actualTypeArguments[0] as? Class<*>)?.let { return it }
                 }
             }

@@ -15,7 +15,7 @@ import com.bytedance.novel.data.storage.getStorageImpl
 import com.bytedance.novel.data.timer.ReadingDurationTimer
 import com.bytedance.novel.proguard.NovelLogger
 import com.bytedance.novel.proguard.gt
-import com.bytedance.novel.proguard.hn
+import com.bytedance.novel.proguard.PageMoveListener
 import com.bytedance.novel.reader.view.NovelReaderView
 import handler.ContextProviderFactory
 import org.json.JSONObject
@@ -31,7 +31,7 @@ class NovelReaderActivity : Activity() {
     lateinit var client: gt
         private set
 
-    private val pageMoveListeners = ArrayList<hn>()
+    private val pageMoveListeners = ArrayList<PageMoveListener>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,13 +87,13 @@ class NovelReaderActivity : Activity() {
     }
 
     /** Adds a listener that hears the page move. */
-    fun h(listener: hn) {
+    fun addPageMoveListener(listener: PageMoveListener) {
         pageMoveListeners.add(listener)
     }
 
-    /** Called by the reader when the page moves: tells the [h] listeners. */
+    /** Called by the reader when the page moves: tells the [addPageMoveListener] listeners. */
     fun onPageMove() {
-        for (listener in pageMoveListeners.toList()) listener.a()
+        for (listener in pageMoveListeners.toList()) listener.onPageMove()
     }
 
     companion object {

@@ -6,5 +6,5 @@ import android.widget.FrameLayout
 /** The view the reader activity shows its pages in. */
 class NovelReaderView(context: Context) : FrameLayout(context) {
     /** Posted through the client's dispatcher when the reader theme changes to [theme]. */
-    class b_2(val theme: Int)
+    class ThemeChangeEvent(val theme: Int)
 }

@@ -20,7 +20,7 @@ class BookCoverNumView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         row.addView(unit)
         addView(row)
         addView(description)
-        b(false)
+        setLargeText(false)
     }
 
     fun setNum(text: String) {
@@ -36,18 +36,18 @@ class BookCoverNumView(context: Context, attrs: AttributeSet?) : LinearLayout(co
     }
 
     /** Colour of the number and its unit. */
-    fun a(color: Int) {
+    fun setNumColor(color: Int) {
         num.setTextColor(color)
         unit.setTextColor(color)
     }
 
     /** Colour of the description. */
-    fun c(color: Int) {
+    fun setDescriptionColor(color: Int) {
         description.setTextColor(color)
     }
 
     /** Text sizes (sp): number 20, unit and description 12; large: 24 and 14. */
-    fun b(large: Boolean) {
+    fun setLargeText(large: Boolean) {
         num.textSize = if (large) 24f else 20f
         unit.textSize = if (large) 14f else 12f
         description.textSize = if (large) 14f else 12f

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
-import com.bytedance.novel.proguard.je
+import com.bytedance.novel.proguard.ReaderTheme
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -33,7 +33,7 @@ class StarView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
             if (i == 0) star.moveTo(x, y) else star.lineTo(x, y)
         }
         star.close()
-        b()
+        applyTheme()
     }
 
     fun setScore(score: Double) {
@@ -41,9 +41,9 @@ class StarView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
         invalidate()
     }
 
-    /** Takes the star colours of the reader theme (je.a()): dimmed in theme 5. */
-    fun b() {
-        onColor = if (je.a() == 5) 0x99FFA530.toInt() else 0xFFFFA530.toInt()
+    /** Takes the star colours of the reader theme (ReaderTheme.currentTheme()): dimmed in theme 5. */
+    fun applyTheme() {
+        onColor = if (ReaderTheme.currentTheme() == 5) 0x99FFA530.toInt() else 0xFFFFA530.toInt()
         offColor = onColor and 0x00FFFFFF or 0x33000000
         invalidate()
     }

@@ -1,6 +1,6 @@
 package com.bytedance.novel.proguard
 
 /** A listener for reader events of type [T], registered with the client's event dispatcher. */
-interface og<T> {
-    fun a(t: T)
+interface ReaderEventListener<T> {
+    fun onEvent(event: T)
 }

@@ -13,12 +13,12 @@ import kotlin.math.floor
 /** One category tag of a book: its name and the URL it opens. */
 class CategorySchema(val name: String, val url: String)
 
-object hl {
+object BookCoverHelper {
     /**
      * A count as number and unit: below 10,000 as is with no unit, then in 万 or 亿 with one decimal,
      * cut not rounded ("12345" -> "1.2", "万"). Text that is not a whole number comes back as is.
      */
-    fun b(count: String?): Pair<String, String> {
+    fun formatCount(count: String?): Pair<String, String> {
         val n = count?.trim()?.toLongOrNull() ?: return Pair(count ?: "", "")
         return when {
             n >= 100_000_000L -> Pair(oneDecimal(n / 1e8), "亿")
@@ -30,7 +30,7 @@ object hl {
     private fun oneDecimal(v: Double) = String.format(Locale.US, "%.1f", floor(v * 10) / 10)
 
     /** The category schemas of a JSON array of {name, url}; null when it doesn't parse. */
-    fun c(json: String): List<CategorySchema>? = try {
+    fun parseCategorySchemas(json: String): List<CategorySchema>? = try {
         val array = JSONArray(json)
         (0 until array.length()).map {
             val o = array.getJSONObject(it)
@@ -41,13 +41,13 @@ object hl {
     }
 
     /** A score with one decimal. */
-    fun a(score: Double): String = String.format(Locale.US, "%.1f", score)
+    fun formatScore(score: Double): String = String.format(Locale.US, "%.1f", score)
 
     /**
      * Height of [text] laid out at [sizeSp] x [density] px across the screen width with
      * [lineSpacingPx] between lines, at most [maxHeightPx].
      */
-    fun a(context: Context, text: String, sizeSp: Float, density: Float, lineSpacingPx: Float, maxHeightPx: Float): Float {
+    fun measureTextHeight(context: Context, text: String, sizeSp: Float, density: Float, lineSpacingPx: Float, maxHeightPx: Float): Float {
         val paint = TextPaint(TextPaint.ANTI_ALIAS_FLAG).apply { textSize = sizeSp * density }
         val layout = StaticLayout.Builder.obtain(text, 0, text.length, paint, context.resources.displayMetrics.widthPixels)
             .setLineSpacing(lineSpacingPx, 1f)
@@ -57,9 +57,9 @@ object hl {
 
     /** Height of the system bar at the bottom of the activity's window (0 before it is attached). */
     @Suppress("DEPRECATION")
-    fun a(activity: Activity): Int {
+    fun navigationBarHeight(activity: Activity): Int {
         val insets = activity.window?.decorView?.rootWindowInsets ?: return 0
-        return if (Build.VERSION.SDK_INT >= 30) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             insets.getInsets(WindowInsets.Type.navigationBars()).bottom
         } else {
             insets.systemWindowInsetBottom

@@ -1,6 +1,6 @@
 package com.bytedance.novel.proguard
 
 /** Hears the reader page move. */
-interface hn {
-    fun a()
+interface PageMoveListener {
+    fun onPageMove()
 }
