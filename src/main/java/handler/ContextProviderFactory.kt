@@ -9,5 +9,5 @@ class ContextProviderFactory {
     }
 
     /** The object registered for [clazz], or null. */
-    fun <T> a(clazz: Class<T>): T? = clazz.cast(providers[clazz])
+    fun <T> provide(clazz: Class<T>): T? = clazz.cast(providers[clazz])
 }

@@ -2,8 +2,8 @@ package reader
 
 import android.graphics.PointF
 import com.bytedance.novel.proguard.NovelLogger
-import com.bytedance.novel.proguard.cp
-import com.bytedance.novel.proguard.gt
+import com.bytedance.novel.proguard.NovelReaderClient
+import com.bytedance.novel.proguard.PageUtils
 import handler.BaseBridgeHandler
 import java.util.LinkedHashMap
 import jsbridge.BridgeParams
@@ -27,16 +27,16 @@ class ClickReaderAtPointHandler : BaseBridgeHandler() {
         // Any failure, including a missing client, is only logged, and the callback still reports
         // success.
         try {
-            val client = contextProviderFactory?.a(gt::class.java) ?: throw NullPointerException()
+            val client = contextProviderFactory?.provide(NovelReaderClient::class.java) ?: throw NullPointerException()
             val point = PointF()
-            val scaleX = params.j("scaleX")
-            val scaleY = params.j("scaleY")
-            val safeRect = client.A()
+            val scaleX = params.getDouble("scaleX")
+            val scaleY = params.getDouble("scaleY")
+            val safeRect = client.readingArea()
             // scaleX and scaleY are fractions of the safe rect's size; 0.5 on a 1080-wide rect
             // gives x = 540.
-            point.x = (scaleX * safeRect.a().width()).toFloat()
-            point.y = (scaleY * safeRect.a().height()).toFloat()
-            val page = cp.b(client)
+            point.x = (scaleX * safeRect.rect().width()).toFloat()
+            point.y = (scaleY * safeRect.rect().height()).toFloat()
+            val page = PageUtils.currentPage(client)
             // Without a current page the click is dropped.
             page?.pager?.a(point)
 

@@ -4,7 +4,7 @@ import com.bytedance.novel.data.NovelDataManager
 import com.bytedance.novel.data.storage.ChapterDetailStorage
 import com.bytedance.novel.data.storage.getStorageImpl
 import com.bytedance.novel.proguard.NovelLogger
-import com.bytedance.novel.proguard.gt
+import com.bytedance.novel.proguard.NovelReaderClient
 import handler.BaseBridgeHandler
 import org.json.JSONException
 import org.json.JSONObject
@@ -24,15 +24,15 @@ class CurrentNovelInfoHandler : BaseBridgeHandler() {
     @Throws(JSONException::class)
     override fun handle(params: BridgeParams, callback: BridgeTypes.BridgeCallback, type: BridgeType) {
         // With no client this throws before logging, and the callback is never invoked.
-        val client = contextProviderFactory?.a(gt::class.java) ?: throw NullPointerException()
+        val client = contextProviderFactory?.provide(NovelReaderClient::class.java) ?: throw NullPointerException()
         NovelLogger.i(
             TAG,
             "getCurrentNovelInfo"
         )
         val info = NovelDataManager.currentNovelInfo
-        // The chapter detail comes from the cache under client.h() and may be null.
+        // The chapter detail comes from the cache under client.currentChapterId() and may be null.
         val chapterDetail = getStorageImpl(ChapterDetailStorage::class.java).getCache(
-            client.h()
+            client.currentChapterId()
         )
         val obj = JSONObject()
         // JSONObject.put with a null value removes the key, so a missing chapter id leaves it out

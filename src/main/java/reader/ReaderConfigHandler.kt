@@ -1,9 +1,8 @@
 package reader
 
-import com.bytedance.novel.proguard.gt
-import com.bytedance.novel.proguard.ic_2
+import com.bytedance.novel.proguard.NovelReaderClient
+import com.dragon.reader.lib.ReaderConfig
 import handler.BaseBridgeHandler
-import kotlin.TypeCastException
 import org.json.JSONException
 import org.json.JSONObject
 import jsbridge.BridgeParams
@@ -21,18 +20,15 @@ class ReaderConfigHandler : BaseBridgeHandler() {
 
     @Throws(JSONException::class)
     override fun handle(params: BridgeParams, callback: BridgeTypes.BridgeCallback, type: BridgeType) {
-        val client = contextProviderFactory?.a(gt::class.java) ?: throw NullPointerException()
+        val client = contextProviderFactory?.provide(NovelReaderClient::class.java) ?: throw NullPointerException()
         val map = JSONObject()
         val settings = client.u()
         // Setting value 4 reports no bottom inset. Other values measure it from the page draw
         // helper.
-        if (settings.c() == 4) {
+        if (settings.c() == ReaderConfig.PAGE_TURN_UP_DOWN) {
             map.put("safeReaderBottom", 0f)
         } else {
-            // A null helper throws here, so no response is sent.
-            val draw =
-                client.H() ?: throw TypeCastException("null cannot be cast to non-null type com.bytedance.novel.reader.view.status.NovelPageDrawHelper")
-            val bottom = (draw as ic_2).b().height()
+            val bottom = client.pageDrawHelper().bottomBarRect().height()
             // Converts the pixel height to dp and adds 0.5. For example, 60 px at density 3.0
             // gives 20.5.
             map.put("safeReaderBottom", 0.5f + bottom / client.t().resources.displayMetrics.density)

@@ -1,7 +1,7 @@
 package reader
 
 import com.bytedance.novel.proguard.NovelLogger
-import com.bytedance.novel.proguard.gt
+import com.bytedance.novel.proguard.NovelReaderClient
 import handler.BaseBridgeHandler
 import jsbridge.BridgeParams
 import jsbridge.BridgeType
@@ -24,7 +24,7 @@ class UpdateReaderHandler : BaseBridgeHandler() {
         )
         // With no client, k() is skipped without error, and success is still reported to the
         // caller.
-        contextProviderFactory?.a(gt::class.java)?.k()
+        contextProviderFactory?.provide(NovelReaderClient::class.java)?.redraw()
         onSuccess(callback, LinkedHashMap(), "success")
     }
 

@@ -14,7 +14,7 @@ import com.bytedance.novel.data.storage.ChapterDetailStorage
 import com.bytedance.novel.data.storage.getStorageImpl
 import com.bytedance.novel.data.timer.ReadingDurationTimer
 import com.bytedance.novel.proguard.NovelLogger
-import com.bytedance.novel.proguard.gt
+import com.bytedance.novel.proguard.NovelReaderClient
 import com.bytedance.novel.proguard.PageMoveListener
 import com.bytedance.novel.reader.view.NovelReaderView
 import handler.ContextProviderFactory
@@ -28,7 +28,7 @@ class NovelReaderActivity : Activity() {
     /** Hands [client] to the reader bridges. */
     val contextProviderFactory = ContextProviderFactory()
 
-    lateinit var client: gt
+    lateinit var client: NovelReaderClient
         private set
 
     private val pageMoveListeners = ArrayList<PageMoveListener>()
@@ -42,10 +42,10 @@ class NovelReaderActivity : Activity() {
 
         val readerView = NovelReaderView(this)
         setContentView(readerView)
-        client = gt(this)
+        client = NovelReaderClient(this)
         client.readerView = readerView
         client.chapterId = itemId
-        contextProviderFactory.register(gt::class.java, client)
+        contextProviderFactory.register(NovelReaderClient::class.java, client)
 
         NovelDataManager.currentNovelInfo = null
         NovelDataManager.currentChapterItemId = itemId

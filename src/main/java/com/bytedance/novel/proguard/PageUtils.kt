@@ -3,7 +3,7 @@ package com.bytedance.novel.proguard
 import com.dragon.reader.lib.Page
 import com.dragon.reader.lib.b_2
 
-object cp {
+object PageUtils {
     /** The client's current page. */
-    fun b(client: b_2): Page? = client.currentPage
+    fun currentPage(client: b_2): Page? = client.currentPage
 }

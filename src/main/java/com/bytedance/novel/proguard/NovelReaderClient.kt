@@ -3,35 +3,36 @@ package com.bytedance.novel.proguard
 import android.content.Context
 import android.graphics.Rect
 import android.view.View
+import com.bytedance.novel.reader.view.status.NovelPageDrawHelper
 import com.dragon.reader.lib.b_2
 
 /** The SDK's reader client on the engine's client. */
-class gt(context: Context) : b_2(context) {
+class NovelReaderClient(context: Context) : b_2(context) {
     /** The view the reader shows pages in; the reading area and redraws refer to it. */
     var readerView: View? = null
 
     /** The id (item id) of the chapter being read. */
     var chapterId: String = ""
 
-    /** How many times [k] has redrawn the reader. */
+    /** How many times [redraw] has redrawn the reader. */
     var redrawCount = 0
         private set
 
-    private val drawHelper = ic_2(this)
+    private val drawHelper = NovelPageDrawHelper(this)
 
-    fun A(): ReadingArea = ReadingArea()
+    fun readingArea(): ReadingArea = ReadingArea()
 
-    fun h(): String = chapterId
+    fun currentChapterId(): String = chapterId
 
-    fun k() {
+    fun redraw() {
         redrawCount++
         readerView?.invalidate()
     }
 
-    fun H(): ic_2 = drawHelper
+    fun pageDrawHelper(): NovelPageDrawHelper = drawHelper
 
     inner class ReadingArea {
         /** The reader view's bounds in its own coordinates (empty without a view). */
-        fun a(): Rect = readerView?.let { Rect(0, 0, it.width, it.height) } ?: Rect()
+        fun rect(): Rect = readerView?.let { Rect(0, 0, it.width, it.height) } ?: Rect()
     }
 }
