@@ -1,11 +1,11 @@
 package docker
 
 import android.content.Context
-import com.bytedance.novel.proguard.do_
+import com.bytedance.novel.proguard.EventReportSwitch
 import image.ImageLoader
 import org.json.JSONObject
 
-/** The SDK's shared state, filled at init (`fk`) from the host's NovelConfig. */
+/** The SDK's shared state, filled at init (`SdkInitializer`) from the host's NovelConfig. */
 class Docker {
     var context: Context? = null
     var imageLoader: ImageLoader? = null
@@ -17,15 +17,15 @@ class Docker {
 
     private val gate = object : EventReporter {
         override fun a(key: String, value: String) {
-            if (do_.enabled) hostReporter?.a(key, value)
+            if (EventReportSwitch.enabled) hostReporter?.a(key, value)
         }
 
         override fun a(event: String, params: JSONObject) {
-            if (do_.enabled) hostReporter?.a(event, params)
+            if (EventReportSwitch.enabled) hostReporter?.a(event, params)
         }
     }
 
-    /** Forwards to the host's reporter while tracking is on (`do_`), drops events otherwise. */
+    /** Forwards to the host's reporter while `EventReportSwitch` is on, drops events otherwise. */
     fun eventReporter(): EventReporter = gate
 
     companion object {

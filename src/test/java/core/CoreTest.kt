@@ -6,7 +6,7 @@ import com.bytedance.novel.data.source.NovelDataSource
 import com.bytedance.novel.data.source.impl.DefaultDataSource
 import com.bytedance.novel.pangolin.data.Event
 import com.bytedance.novel.pangolin.data.NovelInfo
-import com.bytedance.novel.proguard.t_2
+import com.bytedance.novel.proguard.SettingsManager
 import docker.Docker
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -35,7 +35,7 @@ class CoreTest {
         assertTrue(NovelDataSource.defaultSource is DefaultDataSource)
         assertEquals(true, TestHost.initResult)
         assertEquals(listOf("novel_sdk_init" to "{}"), TestHost.events)
-        TestHost.awaitMain { app.getSharedPreferences(t_2.PREFS, 0).contains(t_2.KEY) }
+        TestHost.awaitMain { app.getSharedPreferences(SettingsManager.PREFS, 0).contains(SettingsManager.KEY) }
     }
 
     @Test fun trackingSwitchStopsAndResumesEveryEvent() {

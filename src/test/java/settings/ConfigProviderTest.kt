@@ -1,6 +1,6 @@
 package settings
 
-import com.bytedance.novel.proguard.t_2
+import com.bytedance.novel.proguard.SettingsManager
 import novel.settings.ConfigProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -19,7 +19,7 @@ private fun values() = ConfigProvider.run {
 class ConfigProviderTest {
     @Test fun configsCarryTheServersSettingsAfterInit() {
         val app = TestHost.init()
-        TestHost.awaitMain { app.getSharedPreferences(t_2.PREFS, 0).contains(t_2.KEY) }
+        TestHost.awaitMain { app.getSharedPreferences(SettingsManager.PREFS, 0).contains(SettingsManager.KEY) }
         assertEquals(listOf(true, 3, 24, 5, true, true), values())
     }
 }

@@ -1,6 +1,6 @@
 package novel.settings
 
-import com.bytedance.novel.proguard.t_2
+import com.bytedance.novel.proguard.SettingsManager
 import com.bytedance.novel.settings.NovelAudioSettings
 import com.bytedance.novel.settings.NovelChannelGuideOldSettings
 import com.bytedance.novel.settings.NovelChannelGuideSettings
@@ -8,11 +8,11 @@ import com.bytedance.novel.settings.NovelChannelSettings
 
 object ConfigProvider {
     /**
-     * Each config is built once on first access, and any failure from t_2 falls back to a default
-     * instance, so these getters don't throw.
+     * Each config is built once on first access, and any failure from SettingsManager falls back
+     * to a default instance, so these getters don't throw.
      */
     private val allConfigsLazy = lazy {
-        runCatching { t_2.a(NovelChannelSettings::class.java).allConfigs }
+        runCatching { SettingsManager.obtain(NovelChannelSettings::class.java).allConfigs }
             .getOrElse { ChannelConfig() }
     }
 
@@ -26,12 +26,12 @@ object ConfigProvider {
     }
 
     private val guidePreposeLazy = lazy {
-        runCatching { t_2.a(NovelChannelGuideSettings::class.java).config() }
+        runCatching { SettingsManager.obtain(NovelChannelGuideSettings::class.java).config() }
             .getOrElse { GuidePreposeConfig() }
     }
 
     private val guideOldLazy = lazy {
-        runCatching { t_2.a(NovelChannelGuideOldSettings::class.java).config() }
+        runCatching { SettingsManager.obtain(NovelChannelGuideOldSettings::class.java).config() }
             .getOrElse { GuideOldConfig() }
     }
 
@@ -45,7 +45,7 @@ object ConfigProvider {
 
     private val audioConfigLazy = lazy {
         runCatching {
-            t_2.a(NovelAudioSettings::class.java).config()
+            SettingsManager.obtain(NovelAudioSettings::class.java).config()
         }.getOrElse { AudioConfig() }
     }
 

@@ -26,9 +26,9 @@ import com.bytedance.novel.pangolin.data.NovelRecommendInfoType
 import com.bytedance.novel.pangolin.data.NovelRecordInfo
 import com.bytedance.novel.pangolin.data.SearchBookInfo
 import com.bytedance.novel.proguard.NovelLogger
-import com.bytedance.novel.proguard.do_
-import com.bytedance.novel.proguard.fk
-import com.bytedance.novel.proguard.gk
+import com.bytedance.novel.proguard.BookSearch
+import com.bytedance.novel.proguard.EventReportSwitch
+import com.bytedance.novel.proguard.SdkInitializer
 import app.reader.ReaderLauncher
 import app.registry.ReaderRegistry
 import docker.Docker
@@ -37,8 +37,8 @@ import org.json.JSONObject
 object NovelFacade {
     private val logTag = NovelLogger.tag("Pangolin")
 
-    fun init(docker: NovelConfig, app: Context) {
-        fk.a.a(app, docker) {
+    fun init(config: NovelConfig, app: Context) {
+        SdkInitializer.init(app, config) {
             ReaderLauncher.instance.attach(it, app)
 
             // 初始化组件的代码
@@ -46,8 +46,7 @@ object NovelFacade {
 
             // The listener is told of success only after the launcher is attached and the default
             // data source is set, so code reacting to it can already issue requests.
-            val initListener = docker.initConfig.initListener
-            initListener?.onInitComplete(true)
+            config.initConfig.initListener?.onInitComplete(true)
 
             ReportHelper.instance.reportInit()
         }
@@ -276,13 +275,13 @@ object NovelFacade {
     }
 
     fun searchBooksPaged(query: String, callback: (List<SearchBookInfo>) -> Unit) {
-        gk.a.a(query, 0, 10) { results, hasMore ->
+        BookSearch.search(query, 0, 10) { results, hasMore ->
             callback(results)
         }
     }
 
     fun searchBooks(query: String, callback: (List<SearchBookInfo>) -> Unit) {
-        gk.a.a(query, callback)
+        BookSearch.search(query, callback)
     }
 
     fun createListView(
@@ -331,8 +330,8 @@ object NovelFacade {
         }
     }
 
-    fun setTrackingEnabled(config: Boolean) {
-        do_.a.a(config)
+    fun setTrackingEnabled(enabled: Boolean) {
+        EventReportSwitch.enabled = enabled
     }
 
     fun isEnabled(): Boolean {

@@ -3,7 +3,7 @@ package com.bytedance.novel.settings
 import com.google.gson.annotations.SerializedName
 import novel.settings.GuideOldConfig
 
-/** Answered by `t_2` from the server's settings. */
+/** Answered by `SettingsManager` from the server's settings. */
 interface NovelChannelGuideOldSettings {
     @SerializedName("novel_channel_guide_old")
     fun config(): GuideOldConfig

@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName
 import docker.Docker
 import java.lang.reflect.Proxy
 
-/** Settings interfaces answered from the settings JSON that init fetched (`fk`). */
-object t_2 {
+/** Settings interfaces answered from the settings JSON that init fetched (`SdkInitializer`). */
+object SettingsManager {
     const val PREFS = "novel_sdk_settings"
     const val KEY = "settings"
 
@@ -17,7 +17,7 @@ object t_2 {
      * key named by their `SerializedName`. Throws IllegalStateException when no settings are stored yet.
      */
     @Suppress("UNCHECKED_CAST")
-    fun <T> a(clazz: Class<T>): T = Proxy.newProxyInstance(clazz.classLoader, arrayOf(clazz)) { _, method, _ ->
+    fun <T> obtain(clazz: Class<T>): T = Proxy.newProxyInstance(clazz.classLoader, arrayOf(clazz)) { _, method, _ ->
         val key = method.getAnnotation(SerializedName::class.java)?.value
             ?: throw IllegalStateException("${method.name} names no settings key")
         val context = Docker.getInstance().context ?: throw IllegalStateException("SDK not initialised")
