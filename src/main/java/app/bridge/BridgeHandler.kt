@@ -2,7 +2,7 @@ package app.bridge
 
 import handler.BaseBridgeHandler
 import jsbridge.BridgeParams
-import jsbridge.BridgeType as BridgePlatformEvent
+import jsbridge.BridgeType
 import jsbridge.BridgeTypes
 import bridgemodel.BridgeParamModel
 import bridgemodel.BridgeResultModel
@@ -16,7 +16,7 @@ abstract class BridgeHandler : BaseBridgeHandler() {
 
     override fun getAccess(): BridgeTypes.AccessLevel = BridgeTypes.AccessLevel.PROTECT
 
-    override fun handle(params: BridgeParams, callback: BridgeTypes.BridgeCallback, type: BridgePlatformEvent) {
+    override fun handle(params: BridgeParams, callback: BridgeTypes.BridgeCallback, type: BridgeType) {
         // Parameters that do not parse into a BridgeParamModel fail with code -3 and never reach
         // handleParams.
         val paramModel = BridgeParamModel.fromParams(params)
@@ -34,7 +34,7 @@ abstract class BridgeHandler : BaseBridgeHandler() {
         }, type)
     }
 
-    abstract fun handleParams(params: BridgeParamModel, callback: FailureCallback, event: BridgePlatformEvent)
+    abstract fun handleParams(params: BridgeParamModel, callback: FailureCallback, event: BridgeType)
 
     override fun provideParamModel(): Class<BridgeParamModel> = BridgeParamModel::class.java
 

@@ -3,7 +3,7 @@ package app.info
 import handler.BaseBridgeHandler
 import result.AppInfoResult
 import param.AppInfoParams
-import jsbridge.BridgeType as BridgeCallback
+import jsbridge.BridgeType
 import jsbridge.BridgeParams
 import jsbridge.BridgeTypes
 
@@ -19,7 +19,7 @@ abstract class AppInfoHandler : BaseBridgeHandler() {
 
     override fun provideResultModel() = AppInfoResult::class.java
 
-    abstract fun execute(params: AppInfoParams, callback: Callback, type: BridgeCallback)
+    abstract fun execute(params: AppInfoParams, callback: Callback, type: BridgeType)
 
     interface Callback {
         fun onSuccess(result: AppInfoResult, msg: String = "")
@@ -30,7 +30,7 @@ abstract class AppInfoHandler : BaseBridgeHandler() {
      * Parses the raw bridge params and wraps the bridge callback, so subclasses deal only with
      * typed models.
      */
-    override fun handle(params: BridgeParams, callback: BridgeTypes.BridgeCallback, type: BridgeCallback) {
+    override fun handle(params: BridgeParams, callback: BridgeTypes.BridgeCallback, type: BridgeType) {
         execute(AppInfoParams.fromParams(params), object : Callback {
             override fun onSuccess(result: AppInfoResult, msg: String) {
                 // If the result cannot be converted to a map, the caller gets failure code -5

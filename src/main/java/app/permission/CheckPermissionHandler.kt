@@ -3,7 +3,7 @@ package app.permission
 import handler.BaseBridgeHandler
 import model.PermissionParams
 import model.PermissionResult
-import jsbridge.BridgeType as BridgeCallback
+import jsbridge.BridgeType
 import jsbridge.BridgeParams
 import jsbridge.BridgeTypes
 
@@ -20,7 +20,7 @@ abstract class CheckPermissionHandler : BaseBridgeHandler() {
 
     override fun provideResultModel() = PermissionResult::class.java
 
-    abstract fun execute(params: PermissionParams, callback: PermissionCallback, type: BridgeCallback)
+    abstract fun execute(params: PermissionParams, callback: PermissionCallback, type: BridgeType)
 
     interface PermissionCallback {
         // msg is empty when the subclass passes none.
@@ -28,7 +28,7 @@ abstract class CheckPermissionHandler : BaseBridgeHandler() {
         fun onFailure(code: Int, msg: String)
     }
 
-    override fun handle(params: BridgeParams, callback: BridgeTypes.BridgeCallback, type: BridgeCallback) {
+    override fun handle(params: BridgeParams, callback: BridgeTypes.BridgeCallback, type: BridgeType) {
         val model = PermissionParams.fromParams(params)
         // Params that cannot be parsed end the call with code -3, and execute never runs.
         if (model == null) {

@@ -3,7 +3,7 @@ package app.permission
 import handler.BaseBridgeHandler
 import model.PhoneCallParams
 import phone.PhoneCallResult
-import jsbridge.BridgeType as BridgeCallback
+import jsbridge.BridgeType
 import jsbridge.BridgeParams
 import jsbridge.BridgeTypes
 
@@ -20,7 +20,7 @@ abstract class MakePhoneCallHandler : BaseBridgeHandler() {
 
     override fun provideResultModel() = PhoneCallResult::class.java
 
-    abstract fun execute(params: PhoneCallParams, callback: PhoneCallCallback, type: BridgeCallback)
+    abstract fun execute(params: PhoneCallParams, callback: PhoneCallCallback, type: BridgeType)
 
     /**
      * Typed callback for execute. Both outcomes go to the bridge callback given to handle.
@@ -30,7 +30,7 @@ abstract class MakePhoneCallHandler : BaseBridgeHandler() {
         fun onFailure(code: Int, msg: String)
     }
 
-    override fun handle(params: BridgeParams, callback: BridgeTypes.BridgeCallback, type: BridgeCallback) {
+    override fun handle(params: BridgeParams, callback: BridgeTypes.BridgeCallback, type: BridgeType) {
         val model = PhoneCallParams.fromParams(params)
         // Params that cannot be parsed fail with -3 before execute runs.
         if (model == null) {
