@@ -177,7 +177,7 @@ class BookCoverLayout : FrameLayout {
             coverImage?.setRadius(ScreenUtils.dp2px(context, 4f));
             coverImage?.let {
                 if (info.thumbUrl != null) {
-                    Docker.getInstance()?.imageLoader?.a(info.thumbUrl, it)
+                    Docker.getInstance().imageLoader?.a(info.thumbUrl, it)
                 }
             }
         }
@@ -305,7 +305,7 @@ class BookCoverLayout : FrameLayout {
                     }
 
                     val contentContainerLayout =
-                        findViewById<View>(R.id.n) as ConstraintLayout
+                        findViewById<ConstraintLayout>(R.id.n)
                     // Estimated top of the abstract: the container's y plus 40dp (216 - 176).
                     var startY =
                         contentContainerLayout.y + ScreenUtils.dp2px(mContext, 216f - 176f)
@@ -342,7 +342,7 @@ class BookCoverLayout : FrameLayout {
                         val expandedHeight = calculateHeight - forbiddenHeight
                         val abstractLayout = abstractView?.layout
                         if (abstractLayout != null) {
-                            val averageLineHeight = calculateHeight / (abstractLayout!!.lineCount * 1.0f)
+                            val averageLineHeight = calculateHeight / (abstractLayout.lineCount * 1.0f)
                             var maxLines = (expandedHeight / averageLineHeight).toInt()
                             // A result of zero or less falls back to 8 lines. A zero lineCount
                             // ends up here too, because the quotient becomes infinite or NaN and
@@ -369,7 +369,7 @@ class BookCoverLayout : FrameLayout {
             try {
                 // A negative score is shown as 0. Example: "-1.5" shows the formatted 0.0 and 0
                 // stars.
-                dScore = if (score != null) score!!.toDouble() else 0.0;
+                dScore = if (score != null) score.toDouble() else 0.0;
                 if (dScore < 0) {
                     NovelLogger.e(logTag, "negative score!")
                     dScore = 0.0
@@ -631,7 +631,7 @@ class BookCoverLayout : FrameLayout {
         var drawable: Drawable? = null
         // The same condition as in showHistoryHint chooses the c0 icon. The icon is drawn at alpha
         // 153 (60%) and sized 8x9dp.
-        if (readerClient?.u() != null && readerClient!!.u()!!.n()) {
+        if (readerClient?.u() != null && readerClient!!.u().n()) {
             drawable = ContextCompat.getDrawable(context, R.drawable.c0)
         } else {
             drawable = ContextCompat.getDrawable(context, R.drawable.b0)
@@ -655,7 +655,7 @@ class BookCoverLayout : FrameLayout {
 
         // 根据测量的布局高度计算底部边距
         val layout =
-            LayoutInflater.from(getContext()).inflate(R.layout.b, null) as View
+            LayoutInflater.from(getContext()).inflate(R.layout.b, null)
         // UNSPECIFIED in both directions measures the layout at its natural size, with no parent
         // to constrain it.
         layout.measure(
@@ -691,7 +691,7 @@ class BookCoverLayout : FrameLayout {
 
         // Only inside NovelReaderActivity does scrolling the page hide the hint early.
         if (context is NovelReaderActivity) {
-            (context as NovelReaderActivity).addPageMoveListener(object : PageMoveListener {
+            context.addPageMoveListener(object : PageMoveListener {
                 override fun onPageMove() {
                     NovelLogger.i(logTag, "在封面且页面在滑动，隐藏翻页引导")
                     historyView?.let { historyView -> fadeOutView(historyView) }

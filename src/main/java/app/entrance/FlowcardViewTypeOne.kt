@@ -37,12 +37,12 @@ class FlowcardViewTypeOne : ReportingEntranceView {
         contentView.setBackgroundColor(context.resources.getColor(
                 if (darkMode) R.color.a else R.color.A0
         ))
-        contentView.findViewById<TextView>(R.id.i2)?.`setTextColor`(
+        contentView.findViewById<TextView>(R.id.i2)?.setTextColor(
                 context.resources.getColor(
                         if (darkMode) R.color.p else R.color.m
                 )
         )
-        contentView.findViewById<TextView>(R.id.Z1)?.`setTextColor`(
+        contentView.findViewById<TextView>(R.id.Z1)?.setTextColor(
                 context.resources.getColor(
                         if (darkMode) R.color.n else R.color.o
                 )
