@@ -81,8 +81,7 @@ class DramaCardView(
             .listener(object : IDPDramaCardListener {
                 // Success data is only logged, one entry per item, and nothing is sent to Flutter.
                 override fun onDPRequestSuccess(data: List<Map<String, Any>>) {
-                    val size = data.size
-                    for (i in 0 until size) {
+                    for (i in 0 until data.size) {
                         Log.d(tag, "onDPRequestSuccess i = $i, map = ${data[i]}")
                     }
                 }
@@ -100,27 +99,27 @@ class DramaCardView(
                     Log.d(tag, "onDPVideoCompletion map = $data")
                     // Playback events go to Dart under the same name as the callback and carry the
                     // SDK's data map unchanged.
-                    channel?.invokeMethod("onDPVideoCompletion", data)
+                    channel.invokeMethod("onDPVideoCompletion", data)
                 }
 
                 override fun onDPVideoPlay(data: Map<String, Any>) {
                     Log.d(tag, "onDPVideoPlay map = $data")
-                    channel?.invokeMethod("onDPVideoPlay", data)
+                    channel.invokeMethod("onDPVideoPlay", data)
                 }
 
                 override fun onDPVideoPause(data: Map<String, Any>) {
                     Log.d(tag, "onDPVideoPause map = $data")
-                    channel?.invokeMethod("onDPVideoPause", data)
+                    channel.invokeMethod("onDPVideoPause", data)
                 }
 
                 override fun onDPVideoContinue(data: Map<String, Any>) {
                     Log.d(tag, "onDPVideoContinue map = $data")
-                    channel?.invokeMethod("onDPVideoContinue", data)
+                    channel.invokeMethod("onDPVideoContinue", data)
                 }
 
                 override fun onDPVideoOver(data: Map<String, Any>) {
                     Log.d(tag, "onDPVideoOver map = $data")
-                    channel?.invokeMethod("onDPVideoOver", data)
+                    channel.invokeMethod("onDPVideoOver", data)
                 }
 
             })
@@ -142,8 +141,8 @@ class DramaCardView(
                     return
                 }
                 // Clears any earlier view so that a repeated success shows only one card.
-                container?.removeAllViews()
-                container?.addView(view, layoutParams)
+                container.removeAllViews()
+                container.addView(view, layoutParams)
                 // Show is reported only after the view is attached.
                 element?.reportShow()
             }
@@ -151,32 +150,31 @@ class DramaCardView(
     }
 
     override fun onMethodCall(call: MethodCall, result: Result) {
-        val s = "call.method${call.method}"
-        print(s)
+        print("call.method${call.method}")
         // Control calls act on the element if it has loaded and reply with its drama run through
         // DramaMapper.toMap; before loading, null is passed to toMap.
         when (call.method) {
             "refresh" ->{
                 element?.refresh()
-                result.success(DramaMapper.toMap(element?.getDrama() ?: null))
+                result.success(DramaMapper.toMap(element?.getDrama()))
             }
             "setMute" -> {
                 // A missing mute argument leaves the mute state as it was but still sends a reply.
                 val mute = call.argument<Boolean>("mute")
                 mute?.let { element?.setMute(it) }
-                result.success(DramaMapper.toMap(element?.getDrama() ?: null))
+                result.success(DramaMapper.toMap(element?.getDrama()))
             }
             "start" ->{
                 element?.start()
-                result.success(DramaMapper.toMap(element?.getDrama() ?: null))
+                result.success(DramaMapper.toMap(element?.getDrama()))
             }
             "pause" ->{
                 element?.pause()
-                result.success(DramaMapper.toMap(element?.getDrama() ?: null))
+                result.success(DramaMapper.toMap(element?.getDrama()))
             }
             "stop" ->{
                 element?.stop()
-                result.success(DramaMapper.toMap(element?.getDrama() ?: null))
+                result.success(DramaMapper.toMap(element?.getDrama()))
             }
             "isPlaying" ->{
                 // Replies with null, not false, while no element is loaded.
