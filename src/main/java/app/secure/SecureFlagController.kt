@@ -9,7 +9,7 @@ class SecureFlagController {
     var activity: Activity? = null
 
     // 窗口是否保持屏幕常亮
-    private fun isSecure(): Boolean {
+    private fun isKeepScreenOn(): Boolean {
         // Throws NullPointerException when activity is null, so callers must check activity first.
         return activity!!.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
     }
@@ -21,7 +21,7 @@ class SecureFlagController {
         if (activity == null) {
             throw SecureFlagException()
         }
-        return FlagResult(isSecure())
+        return FlagResult(isKeepScreenOn())
     }
 
     @Throws(SecureFlagException::class)
@@ -32,13 +32,13 @@ class SecureFlagController {
 
         // The flag changes only when the current state differs. A null enabled value throws
         // NullPointerException.
-        val isSecure = isSecure()
+        val isKeepScreenOn = isKeepScreenOn()
         if (message.enabled!!) {
-            if (!isSecure) {
+            if (!isKeepScreenOn) {
                 activity!!.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             }
         } else {
-            if (isSecure) {
+            if (isKeepScreenOn) {
                 activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             }
         }
