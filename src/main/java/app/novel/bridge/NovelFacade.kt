@@ -207,7 +207,7 @@ object NovelFacade {
         type: NovelRecommendInfoType,
         count: Int,
         from: String,
-        modelName: String,
+        moduleName: String,
         callback: (list: ArrayList<NovelInfo>?) -> Unit
     ) {
         // The data source is created here if init has not set it yet; if the Docker context is
@@ -227,7 +227,7 @@ object NovelFacade {
                     // Both entry keys carry the same source value.
                     put("parent_enterfrom", from)
                     put("enter_from", from)
-                    put("module_name",modelName)
+                    put("module_name",moduleName)
                     put("count", count)
                     put("recommend_type", type.type)
                 }
