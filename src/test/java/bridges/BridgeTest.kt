@@ -9,6 +9,7 @@ import app.permission.MakePhoneCallHandler
 import bridgemodel.BridgeParamModel
 import com.bytedance.novel.data.NovelDataManager
 import com.bytedance.novel.view.NovelReaderActivity
+import com.dragon.reader.lib.ReaderConfig
 import handler.BaseBridgeHandler
 import jsbridge.BridgeParams
 import jsbridge.BridgeType
@@ -125,7 +126,7 @@ class BridgeTest {
         val a = reader()
         val h = ReaderConfigHandler().on(a)
         assertEquals(48.5, (call(h).second!!["safeReaderBottom"] as Number).toDouble(), 0.01)
-        a.client.u().a(4)
+        a.client.u().a(ReaderConfig.PAGE_TURN_UP_DOWN)
         assertEquals(0.0, (call(h).second!!["safeReaderBottom"] as Number).toDouble(), 0.0)
     }
 

@@ -1,5 +1,6 @@
 package core
 
+import android.content.Context
 import app.novel.bridge.NovelFacade
 import app.reader.ReaderLauncher
 import com.bytedance.novel.data.source.NovelDataSource
@@ -35,7 +36,7 @@ class CoreTest {
         assertTrue(NovelDataSource.defaultSource is DefaultDataSource)
         assertEquals(true, TestHost.initResult)
         assertEquals(listOf("novel_sdk_init" to "{}"), TestHost.events)
-        TestHost.awaitMain { app.getSharedPreferences(SettingsManager.PREFS, 0).contains(SettingsManager.KEY) }
+        TestHost.awaitMain { app.getSharedPreferences(SettingsManager.PREFS, Context.MODE_PRIVATE).contains(SettingsManager.KEY) }
     }
 
     @Test fun trackingSwitchStopsAndResumesEveryEvent() {

@@ -14,6 +14,7 @@ import com.bytedance.novel.data.timer.ReadingDurationTimer
 import com.bytedance.novel.pangolin.R
 import com.bytedance.novel.proguard.ReaderTheme
 import com.bytedance.novel.view.NovelReaderActivity
+import com.dragon.reader.lib.ReaderConfig
 import com.dragon.reader.lib.b_2
 import org.json.*
 import org.junit.*
@@ -72,7 +73,7 @@ class ReaderTest {
     }
 
     @Test fun upDownHintAndHidingOnModeChangeAndPageMove() {
-        val a = open { it.client.u().a(4) }.get()
+        val a = open { it.client.u().a(ReaderConfig.PAGE_TURN_UP_DOWN) }.get()
         val hint = a.cover().findViewById<TextView>(R.id.X0)
         assertEquals(listOf(app.getString(R.string.i), R.drawable.c0, View.VISIBLE),
             listOf(hint.text.toString(), shadowOf(hint.compoundDrawables[0]).createdFromResId, hint.visibility))

@@ -1,5 +1,6 @@
 package settings
 
+import android.content.Context
 import com.bytedance.novel.proguard.SettingsManager
 import novel.settings.ConfigProvider
 import org.junit.Assert.assertEquals
@@ -19,7 +20,7 @@ private fun values() = ConfigProvider.run {
 class ConfigProviderTest {
     @Test fun configsCarryTheServersSettingsAfterInit() {
         val app = TestHost.init()
-        TestHost.awaitMain { app.getSharedPreferences(SettingsManager.PREFS, 0).contains(SettingsManager.KEY) }
+        TestHost.awaitMain { app.getSharedPreferences(SettingsManager.PREFS, Context.MODE_PRIVATE).contains(SettingsManager.KEY) }
         assertEquals(listOf(true, 3, 24, 5, true, true), values())
     }
 }
