@@ -631,7 +631,7 @@ class BookCoverLayout : FrameLayout {
         var drawable: Drawable? = null
         // The same condition as in showHistoryHint chooses the c0 icon. The icon is drawn at alpha
         // 153 (60%) and sized 8x9dp.
-        if (readerClient?.u() != null && readerClient!!.u().n()) {
+        if (readerClient?.u()?.n() == true) {
             drawable = ContextCompat.getDrawable(context, R.drawable.c0)
         } else {
             drawable = ContextCompat.getDrawable(context, R.drawable.b0)
